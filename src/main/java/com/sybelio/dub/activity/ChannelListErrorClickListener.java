@@ -1,0 +1,25 @@
+package com.sybelio.dub.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder to onErrorClick. Repeat taps inside the debounce window are dropped.
+ */
+final class ChannelListErrorClickListener extends DebouncingOnClickListener {
+
+	final DubingChannelListActivity_ViewBinding binding;
+	final DubingChannelListActivity activity;
+
+	ChannelListErrorClickListener(DubingChannelListActivity_ViewBinding binding,
+								  DubingChannelListActivity activity) {
+		this.binding = binding;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void doClick(View view) {
+		activity.onErrorClick(view);
+	}
+}

@@ -1,0 +1,24 @@
+package com.sybelio.dub.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.sybelio.dub.adapter.DetailClickListener;
+
+final class PreviewItemClickListener implements DetailClickListener {
+
+	final DubbingPreviewDetailActivity activity;
+
+	PreviewItemClickListener(DubbingPreviewDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(View view, int position) {
+		Log.e("holder", view.toString());
+		// Taps on the item already selected, or taps while isCanScroll() is false, are ignored.
+		if (activity.currentPosition != position && activity.isCanScroll()) {
+			activity.selectPosition(position);
+		}
+	}
+}

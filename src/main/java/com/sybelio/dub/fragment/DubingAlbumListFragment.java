@@ -1,0 +1,177 @@
+package com.sybelio.dub.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
+
+import com.sybelio.dub.DubBindViewBaseFragment;
+import com.sybelio.dub.R;
+import com.sybelio.dub.activity.DubingAlbumDetailActivity;
+import com.sybelio.dub.adapter.DubingAlbumListAdapter;
+import com.sybelio.dub.bean.AlbumInfo;
+import com.sybelio.dub.bean.AlbumListData;
+import com.sybelio.dub.bean.LevelData;
+import com.sybelio.dub.manager.AlbumListListener;
+import com.sybelio.dub.manager.AlbumListManager;
+import com.sybelio.dub.manager.DubStatisticsManager;
+import com.sybelio.dub.manager.DubUserManager;
+import com.sybelio.dub.util.ErrorMessageUtil;
+import com.sybelio.dub.view.DubingErrorInfoView;
+import com.sybelio.dub.view.ErrorViewState;
+import com.sybelio.manager.EventCenterManager;
+import com.sybelio.utils.SharedPreferencesManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the albums of one category and level in a grid, reloads when event 88005 arrives, and
+ * opens the album detail screen when an item is tapped.
+ */
+public class DubingAlbumListFragment extends DubBindViewBaseFragment implements AlbumListListener, EventCenterManager.OnHandleEventListener {
+
+    @BindView(R.id.dubing_album_list_view)
+    GridView mGridView;      // 绘本列表页
+    @BindView(R.id.error_view)
+    DubingErrorInfoView mErrorInfoView;  // 提示页
+
+    private LevelData levelData; // 等级数据
+    private DubingAlbumListAdapter albumAdapter;   // 绘本列表适配器
+    private List<AlbumInfo> albums = new ArrayList<AlbumInfo>();  // 绘本列表
+    private AlbumListManager albumManager; // 绘本管理类
+
+    private String categoryId; // 绘本分类Id
+    private String categoryName; // 绘本分类Name
+    private String userId; // 用户Id
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // levelData is only set from the arguments, and every load calls levelData.getLevel(), so
+        // the fragment must be created with "key_level_data" in its arguments.
+        if (getArguments() != null) {
+            levelData = (LevelData) getArguments().getSerializable("key_level_data");
+            categoryId = getArguments().getString("key_category_id");
+            categoryName = getArguments().getString("key_category_name");
+            userId = DubUserManager.getInstance().getUserId();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dubing_fragment_album_list_layout;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        albumAdapter = new DubingAlbumListAdapter(getActivity());
+        mGridView.setAdapter(albumAdapter);
+        albumManager = new AlbumListManager();
+        albumManager.setListener(this);
+        // 加载绘本列表
+        mErrorInfoView.setState(ErrorViewState.LOADING);
+        // The error view stays in LOADING until showLoadError or showAlbumList replaces it.
+        albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
+    }
+
+    @Override
+    public void showLoadError(int errorType, String errorMsg) {
+        // Load callbacks can arrive after the fragment is detached, and getActivity() or
+        // getString() must not be used then.
+        if (!isAdded()) {
+            return;
+        }
+        String errorMessage = ErrorMessageUtil.getErrorMessage(getActivity(), errorType, errorMsg);
+        mErrorInfoView.setState(ErrorViewState.ERROR, errorMessage);
+    }
+
+    @Override
+    public void showAlbumList(AlbumListData listData) {
+        if (!isAdded()) {
+            return;
+        }
+        // Clearing first makes every load replace the list, so a reload triggered by the event
+        // does not add the same albums twice.
+        albums.clear();
+        mErrorInfoView.setState(ErrorViewState.SUCCESS);
+        if (listData.getAlbumList() != null && listData.getAlbumList().size() > 0) {
+            albums.addAll(listData.getAlbumList());
+            albumAdapter.setData(albums);
+        } else {
+            // 当前等级没有绘本列表
+            mErrorInfoView.setState(ErrorViewState.ERROR, getString(R.string.dubing_error_no_data));
+            mErrorInfoView.hideRefreshButton();
+            // This replaces the debounced listener set by the binding, so tapping the no-data view
+            // no longer calls onErrorViewClick.
+            mErrorInfoView.setOnClickListener(null);
+        }
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Registered here and removed in onDestroy, so an event can arrive while no view exists;
+        // onHandleEvent checks isAdded() first.
+        EventCenterManager.addEventListener(88005, this);
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventCenterManager.deleteEventListener(88005, this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHandleEvent(EventCenterManager.EventMessage msg) {
+        if (!isAdded()) {
+            return;
+        }
+        // A reload started by the event does not switch the error view to LOADING.
+        if (msg != null && msg.mEvent == 88005) {
+            albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
+        }
+    }
+
+    @OnItemClick(R.id.dubing_album_list_view)
+    public void onItemClick(int position) {
+        // Positions outside the loaded list are ignored, so albums.get() cannot go out of range.
+        if (position < albums.size()) {
+            DubStatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_4seiqaTX");
+            Context context = getActivity();
+            Intent intent = new Intent(context, DubingAlbumDetailActivity.class);
+            intent.putExtra("key_album_id", albums.get(position).getAlbumId());
+            intent.putExtra("key_album_name", albums.get(position).getAlbumName());
+            intent.putExtra("key_category_name", categoryName);
+            intent.putExtra("key_category_id", categoryId);
+            intent.putExtra("key_album_log_resource", "自己");
+            context.startActivity(intent);
+            // 记录当前绘本的最新数量
+            SharedPreferencesManager.putInt("shared_preferences_set", "shared_preferences_album_new_count_" + DubUserManager.getInstance().getUserId() + "_" + albums.get(position).getAlbumId(), albums.get(position).getNewCount());
+            // The grid is redrawn after the stored count changes.
+            albumAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @OnClick(R.id.error_view)
+    public void onErrorViewClick(View view) {
+        // 加载绘本列表
+        mErrorInfoView.setState(ErrorViewState.LOADING);
+        albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
+    }
+}

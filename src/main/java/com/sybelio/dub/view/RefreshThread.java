@@ -1,0 +1,26 @@
+package com.sybelio.dub.view;
+
+final class RefreshThread
+        extends Thread {
+
+    final DubDynamicWaveView waveView;
+
+    RefreshThread(DubDynamicWaveView wave) {
+        super();
+        this.waveView = wave;
+    }
+
+    /**
+     * Requests a redraw about every 30 ms. postInvalidate is used because this runs off the UI
+     * thread.
+     */
+    public final void run() {
+        do {
+            try {
+                sleep(30L);
+            } catch (InterruptedException ignored) {
+            }
+            this.waveView.postInvalidate();
+        } while (true);
+    }
+}
