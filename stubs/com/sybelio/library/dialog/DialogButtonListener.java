@@ -1,0 +1,8 @@
+package com.sybelio.library.dialog;
+
+/**
+ * Stand-in for the maker's dialog library: the listener of a dialog button.
+ */
+public interface DialogButtonListener {
+    void onButtonClick();
+}
