@@ -6,8 +6,6 @@ import android.net.NetworkInfo;
 
 import com.sybelio.utils.Utils;
 
-import java.util.Locale;
-
 /**
  * Stand-in for the maker's network helper: the active connection as ConnectivityManager reports
  * it.
@@ -23,12 +21,13 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    /** "wifi" on wifi, "mobile" on a cellular network, another lower-case type name, or "" offline. */
+    /** "wifi" on wifi, "mobile" on a cellular network, "other" on another network, "" offline. */
     public static String getCurrentNetType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName().toLowerCase(Locale.US);
+        int type = info.getType();
+        return type == ConnectivityManager.TYPE_WIFI ? "wifi" : type == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }

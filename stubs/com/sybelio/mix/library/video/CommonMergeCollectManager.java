@@ -1,0 +1,181 @@
+package com.sybelio.mix.library.video;
+
+import com.sybelio.mix.library.record.CommonAudioTrackManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the maker's audio/video composition engine. mergePcmToMp4 runs on its own thread:
+ * it builds the dub's audio timeline into the merged audio file (raw PCM as the recorder writes
+ * it: for each take, silence for its gap in ms, then the take), then writes the output video.
+ * MediaMuxer cannot run under Robolectric, so the output video is the source video copied to the
+ * output path, with the merged audio beside it as "<output path>.pcm". A missing or unreadable
+ * input ends in composeFail. The listener is called on the merge thread.
+ */
+public class CommonMergeCollectManager {
+    private static final CommonMergeCollectManager INSTANCE = new CommonMergeCollectManager();
+    private static final int BYTES_PER_MS = CommonAudioTrackManager.SAMPLE_RATE * 2 / 1000;
+
+    public interface CommonMergeCollectInterface {
+        void composeSuccess();
+
+        void composeFail(String errorMsg);
+    }
+
+    private String recordDir;
+    private List<String> takes = new ArrayList<>();
+    private List<Integer> gapsMs = new ArrayList<>();
+    private String sourceVideoPath;
+    private String mergedAudioPath;
+    private String outputVideoPath;
+    private volatile String aacPath = "";
+    private CommonMergeCollectInterface listener;
+
+    public static CommonMergeCollectManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * recordDir: where the takes are (a relative take path is taken from there); takes: the
+     * recorded PCM files in timeline order; gapsMs: the silence before each take; sourceVideoPath:
+     * the dub's video; mergedAudioPath, outputVideoPath: the files written.
+     */
+    public void initMergeMp4Params(String recordDir, List<String> takes, List<Integer> gapsMs,
+                                   String sourceVideoPath, String mergedAudioPath, String outputVideoPath) {
+        this.recordDir = recordDir;
+        this.takes = new ArrayList<>(takes);
+        this.gapsMs = new ArrayList<>(gapsMs);
+        this.sourceVideoPath = sourceVideoPath;
+        this.mergedAudioPath = mergedAudioPath;
+        this.outputVideoPath = outputVideoPath;
+    }
+
+    /** Segment durations of the dub. The timeline puts each take whole after its gap, so this stand-in does not need them. */
+    public void setInitDataTimeMs(List<Integer> segmentDurationsMs) {
+    }
+
+    public void setCommonMergeCollectListener(CommonMergeCollectInterface listener) {
+        this.listener = listener;
+    }
+
+    /** The merged audio of the last merge that succeeded, or "" when there is none (or it has been deleted). */
+    public String getaacPath() {
+        String path = aacPath;
+        return path.length() > 0 && new File(path).isFile() ? path : "";
+    }
+
+    public void mergePcmToMp4() {
+        final CommonMergeCollectInterface l = listener;
+        final String dir = recordDir;
+        final List<String> takeList = takes;
+        final List<Integer> gapList = gapsMs;
+        final String video = sourceVideoPath;
+        final String audio = mergedAudioPath;
+        final String output = outputVideoPath;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String error;
+                try {
+                    error = merge(dir, takeList, gapList, video, audio, output);
+                } catch (IOException e) {
+                    error = e.toString();
+                }
+                if (error == null) {
+                    aacPath = audio;
+                }
+                if (l != null) {
+                    if (error == null) {
+                        l.composeSuccess();
+                    } else {
+                        l.composeFail(error);
+                    }
+                }
+            }
+        }, "merge").start();
+    }
+
+    private static String merge(String dir, List<String> takeList, List<Integer> gapList, String video,
+                                String audio, String output) throws IOException {
+        if (takeList.size() != gapList.size()) {
+            return "takes and gaps differ in number: " + takeList.size() + " / " + gapList.size();
+        }
+        if (video == null || !new File(video).isFile() || !new File(video).canRead()) {
+            return "source video missing: " + video;
+        }
+        if (audio == null || audio.length() == 0 || output == null || output.length() == 0) {
+            return "no output path";
+        }
+        List<File> files = new ArrayList<>();
+        for (String take : takeList) {
+            File f = take == null ? null : new File(take);
+            if (f != null && !f.isAbsolute() && dir != null) {
+                f = new File(dir, take);
+            }
+            if (f == null || !f.isFile() || !f.canRead()) {
+                return "recording missing: " + take;
+            }
+            files.add(f);
+        }
+        File audioFile = new File(audio);
+        mkParent(audioFile);
+        OutputStream out = new FileOutputStream(audioFile);
+        try {
+            byte[] silence = new byte[BYTES_PER_MS * 100];
+            for (int i = 0; i < files.size(); i++) {
+                long left = (long) Math.max(0, gapList.get(i)) * BYTES_PER_MS;
+                while (left > 0) {
+                    int n = (int) Math.min(left, silence.length);
+                    out.write(silence, 0, n);
+                    left -= n;
+                }
+                copy(files.get(i), out);
+            }
+        } finally {
+            out.close();
+        }
+        File outFile = new File(output);
+        if (!outFile.getCanonicalPath().equals(new File(video).getCanonicalPath())) {
+            writeCopy(new File(video), outFile);
+        }
+        writeCopy(audioFile, new File(output + ".pcm"));
+        return null;
+    }
+
+    private static void writeCopy(File from, File to) throws IOException {
+        mkParent(to);
+        OutputStream out = new FileOutputStream(to);
+        try {
+            copy(from, out);
+        } finally {
+            out.close();
+        }
+    }
+
+    private static void copy(File from, OutputStream out) throws IOException {
+        InputStream in = new FileInputStream(from);
+        try {
+            byte[] buf = new byte[16384];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void mkParent(File f) {
+        File parent = f.getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+    }
+}
