@@ -28,7 +28,8 @@ import java.util.Locale;
  * Stand-in for the maker's video player view (an ExoPlayer-based FrameLayout). The subclass builds
  * the controls in init(Context), which the constructors call, and assigns the control fields.
  * prepareMediaPlayer creates the shared SimpleExoPlayer (JCMediaManager) on the URL given to setUp
- * (a local path, file:// or http URL), showing it in a TextureView in textureViewContainer.
+ * (a local path, kept as a file:// URL, or an http URL), showing it in a TextureView in
+ * textureViewContainer.
  * currentState: 0 normal, 1 preparing, 2 playing, 3 playing but buffering, 5 paused, 6 complete,
  * 7 error (a player error, or a local file that is missing). currentScreen 2 is fullscreen: this
  * view moved into the activity's content view in landscape. User actions go to the JCUserAction.
@@ -92,17 +93,25 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     public abstract void init(Context context);
 
-    /** Sets the video; the same URL keeps the player and its state, another one starts over. */
+    /**
+     * Sets the video; a local path is kept as a file:// URL. The same URL keeps the player and its
+     * state, another one starts over.
+     */
     public void setUp(String url, int screen, String title) {
         this.currentScreen = screen;
         this.title = title;
-        if (url != null && url.equals(this.url) && currentState != 0) {
+        if (url == null) {
+            url = "";
+        } else if (url.startsWith("/")) {
+            url = Uri.fromFile(new File(url)).toString();
+        }
+        if (url.equals(this.url) && currentState != 0) {
             return;
         }
         if (JCMediaManager.getInstance().simpleExoPlayer != null && isOwner()) {
             releaseAllVideos();
         }
-        this.url = url == null ? "" : url;
+        this.url = url;
         setUiWitStateAndScreen(0);
     }
 
@@ -131,7 +140,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     public void prepareMediaPlayer() {
         releaseAllVideos();
-        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        Uri uri = Uri.parse(url);
         if ("file".equals(uri.getScheme()) && !new File(uri.getPath()).isFile()) {
             setUiWitStateAndScreen(7);
             return;
