@@ -152,7 +152,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
         if (detail != null) {
             this.segments = detail.segments;
             if (segments != null) {
-                imageUrl = detail.imageUrl;
+                imageUrl = detail.coverUrl;
                 adapter.setItems(segments);
                 adapter.setTaskId(dubbingId);
                 adapter.selectItem(selectedIndex);

@@ -171,11 +171,11 @@ public class DubingHomeworkAlbumDetailActivity extends DubBindViewBaseActivity
         for (int i = 0; i < videoList.size(); i++) {
             videoInfo = videoList.get(i);
             if (i == 0) {
-                if (!videoInfo.isCompleted()) {
+                if (!videoInfo.isFinished()) {
                     break;
                 }
             } else if (i != 0) {
-                if (videoList.get(i - 1).isCompleted() && !videoInfo.isCompleted()) {
+                if (videoList.get(i - 1).isFinished() && !videoInfo.isFinished()) {
                     selectedIndex = i;
                     break;
                 }

@@ -462,12 +462,12 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     @Override
     public final void onHomeworkLoaded(DubDetailData data) {
         if (data != null) {
-            dubbingItems = data.dubbingItems;
+            dubbingItems = data.segments;
             if (dubbingItems == null) {
                 showErrorState(DubErrorType.ERROR, "列表信息为空");
                 return;
             }
-            playerTitle = data.title;
+            playerTitle = data.coverUrl;
             adapter.setItems(dubbingItems);
             adapter.setTaskId(dubbingId);
             adapter.selectItem(currentPosition);

@@ -77,10 +77,10 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // wrong files.
             String audioPath = DubFileUtils.getDirectory("dubing/mergeAudio", dubId) + File.separator + i + ".pcm";
             if (DubFileUtils.fileExists(audioPath)) {
-                items.get(i).audioPath = audioPath;
+                items.get(i).recordPath = audioPath;
             } else {
                 // An empty path marks the segment as not recorded.
-                items.get(i).audioPath = "";
+                items.get(i).recordPath = "";
             }
         }
         notifyDataSetChanged();
@@ -119,7 +119,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
         durations.clear();
         int recordedCount = 0;
         for (int i = 0; i < items.size(); i++) {
-            String audioPath = items.get(i).audioPath;
+            String audioPath = items.get(i).recordPath;
             int start = DubTimeUtils.toMillis(items.get(i).startTime);
             int end = DubTimeUtils.toMillis(items.get(i).endTime);
             // The durations list gets one entry per segment, recorded or not, so it stays the same
@@ -129,7 +129,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A path whose file has gone is cleared, so later refreshes show the segment as
             // unrecorded.
             if (!Utils.isStringEmpty(audioPath) && !DubFileUtils.fileExists(audioPath)) {
-                items.get(i).audioPath = "";
+                items.get(i).recordPath = "";
             }
 
             if (!Utils.isStringEmpty(audioPath) && DubFileUtils.fileExists(audioPath)) {

@@ -72,7 +72,7 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
         selectedIndex = position;
         if (items!=null && items.size()!=0){
             for (int i = 0; i < items.size(); i++) {
-                String mId = items.get(i).id;
+                String mId = items.get(i).questionId;
 
                 String path = DubFileUtils.getFilePath("dubing/mergeAudio", taskId) + File.separator + i +".pcm";
                 if (DubFileUtils.fileExists(path)){

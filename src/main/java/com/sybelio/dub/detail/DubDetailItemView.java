@@ -113,7 +113,7 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
             // Segment length in milliseconds. For example, a start of 1200 and an end of 3700 give
             // 2500.
             duration = end - start;
-            recordPath = dubItem.recordFilePath;
+            recordPath = dubItem.recordPath;
             // Rounded half up to whole seconds: 2500 ms becomes 2.5, shown as "3〃", and 2400 ms is
             // shown as "2〃".
             float recordTime = duration * 1.0f / 1000;
@@ -127,8 +127,8 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
                 mParentDubRecordLayout.setVisibility(GONE);
             }
             // 设置文本
-            mParentDubTextContent.setText(dubItem.content);
-            mParentDubTextContentChinese.setText(dubItem.contentChinese);
+            mParentDubTextContent.setText(dubItem.text);
+            mParentDubTextContentChinese.setText(dubItem.chineseText);
             // position is zero-based but shown one-based, so position 2 of 10 reads "3/10句".
             String topTextNum = this.position + 1 + "";
             topTextNum = topTextNum + "/" + totalCount + "句";

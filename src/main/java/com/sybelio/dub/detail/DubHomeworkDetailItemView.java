@@ -254,7 +254,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
         // its start gives a negative value.
         durationMs = (endMillis - startMillis);
         recordFilePath = itemData.recordPath;
-        score = itemData.score;
+        score = itemData.recordScore;
         // Duration is shown in whole seconds, rounded half up. Example: 2400 ms gives "2s", 2500
         // ms gives "3s".
         BigDecimal bigDecimal = new BigDecimal(durationMs / 1000f);

@@ -140,7 +140,7 @@ public class DubingAlbumListItemView extends LinearLayout {
         mivAlbumStatusIcon.setVisibility(GONE);
         mivNewIcon.setVisibility(GONE);
         mivAlbumItemImg.loadImageWithDefault(album.getImageUrl(), R.drawable.dubing_category_default_icon);
-        mtvAlbumItemName.setText(album.getName());
+        mtvAlbumItemName.setText(album.getAlbumName());
         long progress = album.getFinishedCount();
         mtvAlbumItemProgress.setText(
                 progress == 0 ? context.getString(R.string.dubing_album_progress, album.getTotalCount()) : album.getFinishedCount() + "/" + album.getTotalCount());

@@ -94,8 +94,8 @@ public class DubingVideoListItemView extends RelativeLayout {
     public final void bindData(int day, boolean isOpen, DubVideoInfo videoInfo, String statSource, int topHeight, int bottomHeight) {
         this.videoInfo = videoInfo;
         this.statSource = statSource;
-        mtvVoiceTitle.setText(this.videoInfo.getTitle());
-        mtvVoiceContent.setText(this.videoInfo.getContent());
+        mtvVoiceTitle.setText(this.videoInfo.getVideoName());
+        mtvVoiceContent.setText(this.videoInfo.getSummary());
         mtvVideoDayText.setText(context.getString(R.string.dubing_day_text, day));
         // Open mode shows the open button and tip. Otherwise the voice button shows, and the tip
         // goes INVISIBLE rather than GONE so it keeps its space.
@@ -109,7 +109,7 @@ public class DubingVideoListItemView extends RelativeLayout {
             mtvOpenTip.setVisibility(View.INVISIBLE);
         }
 
-        if(this.videoInfo.isShowStatus()) {
+        if(this.videoInfo.isFinished()) {
             mivItemStatus.setVisibility(View.VISIBLE);
         } else {
             mivItemStatus.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class DubingVideoListItemView extends RelativeLayout {
         // A failed image request is only printed, so the text and sizes below are still set.
         try {
             RoundedCornersTransform r = new RoundedCornersTransform(Utils.dip2px(20),true, true, false, false);
-            ImageLoader.with(context).url(this.videoInfo.getImageUrl()).placeHolder(R.drawable.dubing_album_detail_item_default_img).transform(r).into(mivVideoImg);
+            ImageLoader.with(context).url(this.videoInfo.getCoverUrl()).placeHolder(R.drawable.dubing_album_detail_item_default_img).transform(r).into(mivVideoImg);
         } catch (Exception e) {
             e.printStackTrace();
         }

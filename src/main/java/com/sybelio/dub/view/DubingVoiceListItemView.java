@@ -115,7 +115,7 @@ public class DubingVoiceListItemView extends LinearLayout {
                 mtvSynthesise.setVisibility(View.VISIBLE);
             }
         }
-        mrbLevel.setText(this.currentVoice.getScore() + "");
+        mrbLevel.setText(this.currentVoice.getLevel() + "");
 
         if (isEdit) {
             mbtnDelSelect.setVisibility(View.VISIBLE);
