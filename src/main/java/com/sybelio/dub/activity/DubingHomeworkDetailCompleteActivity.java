@@ -18,7 +18,7 @@ import com.sybelio.dub.DubBindViewBaseActivity;
 import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
 import com.sybelio.dub.api.DubRequestSender;
-import com.sybelio.dub.api.request.DubSaveHomeworkRequest;
+import com.sybelio.dub.api.request.SaveHomeworkRequest;
 import com.sybelio.dub.manager.DubPageManager;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubbingScoreManager;
@@ -115,7 +115,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 				saveJson.put("is_skip_upload_video", true);
 				saveJson.put("video_url", originVideoUrl);
 			}
-			DubSaveHomeworkRequest saveHomeworkRequest = new DubSaveHomeworkRequest(
+			SaveHomeworkRequest saveHomeworkRequest = new SaveHomeworkRequest(
 					saveJson.toString());
 			// The callback gets the same JSON string that went into the request.
 			currentSaveInfo = saveJson.toString();
@@ -276,8 +276,8 @@ public class DubingHomeworkDetailCompleteActivity extends
 						contentInfoView.setText("正在上传");
 						DubbingUploadManager.getInstance().setDubId(dubId);
 						DubbingUploadManager.getInstance().setVideoPath(videoPath);
-						DubbingUploadManager.getInstance().setUploadCallback(new AudioUploadCallback(this));
-						DubbingUploadManager.getInstance().startUpload("homework");
+						DubbingUploadManager.getInstance().setUploadListener(new AudioUploadCallback(this));
+						DubbingUploadManager.getInstance().upload("homework");
 					}
 				} else {
 					submitDubbing(true);

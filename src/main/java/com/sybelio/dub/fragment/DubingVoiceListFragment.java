@@ -14,13 +14,13 @@ import com.sybelio.dub.DubBindViewBaseFragment;
 import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubingVoiceListAdapter;
 import com.sybelio.dub.adapter.OnVoiceItemActionListener;
-import com.sybelio.dub.api.ApiListener;
-import com.sybelio.dub.api.DubApiClient;
+import com.sybelio.dub.api.DubRequestCallback;
+import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.DeleteVoiceApiParameter;
 import com.sybelio.dub.api.request.PublishVoiceApiParameter;
 import com.sybelio.dub.api.request.VoiceListApiParameter;
-import com.sybelio.dub.api.request.VoiceListApiResponseData;
-import com.sybelio.dub.bean.VoiceInfo;
+import com.sybelio.dub.api.response.VoiceListApiResponseData;
+import com.sybelio.dub.bean.DubHistoryItem;
 import com.sybelio.dub.manager.DubStatisticsManager;
 import com.sybelio.dub.manager.DubUserManager;
 import com.sybelio.dub.util.DubToast;
@@ -59,7 +59,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
      * rises on success, so a failed page is asked for again on the next refresh.
      */
     int pageNumber = 0;  // 加载页数
-    List<VoiceInfo> voiceItems = new ArrayList<VoiceInfo>();  // 配音列表
+    List<DubHistoryItem> voiceItems = new ArrayList<DubHistoryItem>();  // 配音列表
     String publishState; // 配音作品发布状态
     boolean editMode = false;  // 是否是编辑状态
     long  totalCount = 0;  // 配音总数
@@ -122,9 +122,9 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
      * 加载配音列表数据
      */
     private void loadVoiceList() {
-        DubApiClient.request(new VoiceListApiParameter(publishState, userId, pageNumber + 1), new ApiListener() {
+        DubRequestSender.send(new VoiceListApiParameter(publishState, userId, pageNumber + 1), new DubRequestCallback() {
             @Override
-            public void onApiSuccess(ApiResponseData data) {
+            public void onSuccess(ApiResponseData data) {
                 mPullToRefreshView.onRefreshComplete();
                 // The count is raised before the checks below, so pageNumber == 1 means the first
                 // page has just arrived.
@@ -153,7 +153,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
             }
 
             @Override
-            public void onApiError(int errorType, String errorMsg) {
+            public void onError(int errorType, String errorMsg) {
                 mPullToRefreshView.onRefreshComplete();
                 // Once any page has loaded, a failed request leaves the current list on screen.
                 if (pageNumber == 0) {
@@ -221,7 +221,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     /**
      * 添加录制的配音作品
      */
-    public void addVoice(VoiceInfo voiceItem) {
+    public void addVoice(DubHistoryItem voiceItem) {
         // If the list was empty, the no-data view is replaced before the first item is added.
         if (voiceItems.size() == 0) {
             mPullToRefreshView.setState(ErrorViewState.SUCCESS);
@@ -255,9 +255,9 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     public void deleteHistory() {
         showLoadingDialog(getString(R.string.dubing_del_history_tip));
         // All selected items are deleted in one request.
-        DubApiClient.request(new DeleteVoiceApiParameter(voiceAdapter.getSelectedItems(), userId), new ApiListener() {
+        DubRequestSender.send(new DeleteVoiceApiParameter(voiceAdapter.getSelectedItems(), userId), new DubRequestCallback() {
             @Override
-            public void onApiSuccess(ApiResponseData data) {
+            public void onSuccess(ApiResponseData data) {
                 if (!isAdded()) {
                     return;
                 }
@@ -268,16 +268,16 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                // contains() compares by VoiceInfo.equals. iterator.remove() is used so the list
+                // contains() compares by DubHistoryItem.equals. iterator.remove() is used so the list
                 // can shrink while it is being walked without a ConcurrentModificationException.
-                List<VoiceInfo> dels = voiceAdapter.getSelectedItems();
+                List<DubHistoryItem> dels = voiceAdapter.getSelectedItems();
 
                 // The number deleted is taken from the selection; for example, a total of 10 with
                 // 3 selected drops to 7.
                 int delCount=voiceAdapter.getSelectedItems().size();
-                Iterator<VoiceInfo> iterator = voiceItems.iterator();
+                Iterator<DubHistoryItem> iterator = voiceItems.iterator();
                 while (iterator.hasNext()) {
-                    VoiceInfo item = iterator.next();
+                    DubHistoryItem item = iterator.next();
                     if (dels.contains(item)) {
                         iterator.remove();
                     }
@@ -296,7 +296,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
             }
 
             @Override
-            public void onApiError(int errorType, String errorMsg) {
+            public void onError(int errorType, String errorMsg) {
                 String messageTip = "";
                 if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
                     DubToast.makeText(getActivity(), messageTip).show();
@@ -317,11 +317,11 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
         if (voiceItems.size() > position) {
             // This exact item is captured, so the callback removes it even if the list has changed
             // before the response arrives.
-            final VoiceInfo voiceItem = voiceItems.get(position);
+            final DubHistoryItem voiceItem = voiceItems.get(position);
             showLoadingDialog(getString(R.string.dubing_publish_history_tip));
-            DubApiClient.request(new PublishVoiceApiParameter(voiceItem.getVoiceId(), userId), new ApiListener() {
+            DubRequestSender.send(new PublishVoiceApiParameter(voiceItem.getVoiceId(), userId), new DubRequestCallback() {
                 @Override
-                public void onApiSuccess(ApiResponseData data) {
+                public void onSuccess(ApiResponseData data) {
                     if (!isAdded()) {
                         return;
                     }
@@ -347,7 +347,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 }
 
                 @Override
-                public void onApiError(int errorType, String errorMsg) {
+                public void onError(int errorType, String errorMsg) {
                     String messageTip = ErrorMessageUtil.getErrorMessage(getActivity(), errorType, errorMsg);
                     if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
                         DubToast.makeText(getActivity(), messageTip).show();
