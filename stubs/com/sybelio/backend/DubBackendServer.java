@@ -55,7 +55,8 @@ public class DubBackendServer {
     private final List<JsonObject> records = new ArrayList<>();
     private final Map<String, JsonObject> homeworkSaves = new HashMap<>();
     private final Map<String, String> uploaders = new HashMap<>();
-    private int nextId;
+    /** Ids of new records and uploads; the data file's records are numbered below it. */
+    private int nextId = 1000;
 
     public static void main(String[] args) throws IOException {
         System.out.println(new DubBackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
@@ -399,7 +400,7 @@ public class DubBackendServer {
     private JsonObject addRecord(String userId, String dubId, String videoUrl, boolean publish, String homeworkName) {
         long now = System.currentTimeMillis();
         JsonObject r = new JsonObject();
-        r.addProperty("voiceId", "r" + userId + "-" + (++nextId));
+        r.addProperty("voiceId", "r" + (++nextId));
         r.addProperty("userId", userId);
         r.addProperty("dubId", dubId);
         r.addProperty("videoUrl", videoUrl);
