@@ -20,7 +20,7 @@ final class ChannelListActionListener implements ChannelActionListener {
 		if (direction == 0) {
 			activity.finish();
 		} else if (direction == 1) {
-			StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_2sm7Su5E");
+			StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_2sm7Su5E");
 			Intent intent = new Intent(activity, DubingVoiceListActivity.class);
 			activity.startActivity(intent);
 		}

@@ -26,7 +26,7 @@ final class ChannelListDataListener implements DubRequestCallback {
 	public final void onSuccess(ApiResponseData data) {
 		activity.mErrorInfoView.setErrorType(DubErrorType.CONTENT);
 		activity.mgvChannelList.setVisibility(View.VISIBLE);
-		StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_qoVUxgv6", activity.mChannelLogResource);
+		StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_qoVUxgv6", activity.mChannelLogResource);
 		ChannelListResponse response = (ChannelListResponse) data;
 		// A null or empty category list leaves the current items and adapter unchanged, even
 		// though the content view is shown.

@@ -16,7 +16,7 @@ final class DetailExitDialogListener implements DialogButtonListener {
 		activity.mBackDialog.dismiss();
 		// Videos are released, and the exit event logged, before the activity finishes.
 		DubingDetailAcitivity.releaseVideos();
-		StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_WTNS8qzn", activity.mTaskId);
+		StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_WTNS8qzn", activity.mTaskId);
 		activity.finish();
 	}
 }

@@ -30,10 +30,10 @@ import com.sybelio.dub.manager.StatisticsManager;
 import com.sybelio.dub.mvp.detail.DubDetailPresenter;
 import com.sybelio.dub.mvp.detail.DubDetailView;
 import com.sybelio.dub.mvp.detail.DubPresenter;
-import com.sybelio.dub.utils.AudioFileHelper;
-import com.sybelio.dub.utils.DubFileUtils;
-import com.sybelio.dub.utils.DubTimeUtils;
-import com.sybelio.dub.utils.DubToastUtils;
+import com.sybelio.dub.util.AudioFileHelper;
+import com.sybelio.dub.util.DubFileUtils;
+import com.sybelio.dub.util.DubTimeUtils;
+import com.sybelio.dub.util.DubToastUtils;
 import com.sybelio.dub.view.CommonRecyclerView;
 import com.sybelio.dub.view.CustomLinearLayoutManager;
 import com.sybelio.dub.view.DubDialogs;
@@ -133,7 +133,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
 
     @Override
     public void showError(int errorType, String message) {
-        mErrorInfoView.showErrorInfo(errorType, message);
+        mErrorInfoView.setErrorType(errorType, message);
         if (errorType == DubErrorType.ERROR) {
             mErrorInfoView.setOnClickListener(new ErrorRetryClickListener(this));
             mRecyclerView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
 
     private void setListEnabled(boolean enabled) {
         listEnabled = enabled;
-        mRecyclerView.scrollLocked = !enabled;
+        mRecyclerView.scrollDisabled = !enabled;
     }
 
     boolean ignoreSpaceWarning() {
@@ -225,7 +225,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     void onMergeSuccess(boolean mergeSucceeded, String outputPath, String videoPath) {
         int size = adapter.getItems().size();
         String submitJson = buildSubmitJson();
-        AudioFileHelper.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
+        DubFileUtils.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
         DubbingNavigator.openResultPage(this, dubbingId, outputPath, String.valueOf(size), submitJson, videoPath,
                 recordVisible, audioId, averageScore, mergeSucceeded, false);
         Message message = new Message();
@@ -246,7 +246,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
                     confirmDialog.dismiss();
                     return;
                 }
-                confirmDialog = DubDialogs.createWarningDialog(this,
+                confirmDialog = DubDialogs.createConfirmDialog(this,
                         getString(R.string.dubing_dialog_sd_info), "",
                         new SpaceDialogPositiveListener(this),
                         new SpaceDialogNegativeListener(this));
@@ -260,7 +260,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
                 if (listEnabled) {
                     selectItem(adapter.firstUnrecordedIndex);
                 } else {
-                    DubToastUtils.makeToast(this, "").show();
+                    DubToastUtils.makeText(this, "").show();
                 }
             }
         }
@@ -272,8 +272,8 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
 
     private void playSegment(DubSegment segment, boolean resetState, boolean needSound) {
         if (segment != null) {
-            int startTimeMs = DubTimeUtils.parseMillis(segment.startTime);
-            durationMs = DubTimeUtils.parseMillis(segment.endTime);
+            int startTimeMs = DubTimeUtils.toMillis(segment.startTime);
+            durationMs = DubTimeUtils.toMillis(segment.endTime);
             mDubingVideoPlayerView.seekToInAdvance = startTimeMs;
             if (resetState) {
                 Message message = new Message();
@@ -399,7 +399,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
-            dubbingId = getIntent().getStringExtra("");
+            dubbingId = getIntent().getStringExtra("key_dub_id");
         }
 
         presenter = new DubDetailPresenter(this, this);
@@ -431,7 +431,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
         EventCenterManager.addEventListener(88011, this);
         EventCenterManager.addEventListener(88012, this);
         EventCenterManager.addEventListener(88015, this);
-        showActivityControl(this, this.getClass().getName());
+        addActivity(this, this.getClass().getName());
         StatisticsManager.logEvent("", "", dubbingId);
         startTimeMs = System.currentTimeMillis();
     }
@@ -600,8 +600,8 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
             long sumMs = 0;
             if (adapter.getItems() != null) {
                 for (DubSegment segment : adapter.getItems()) {
-                    int start = DubTimeUtils.parseMillis(segment.startTime);
-                    int end = DubTimeUtils.parseMillis(segment.endTime);
+                    int start = DubTimeUtils.toMillis(segment.startTime);
+                    int end = DubTimeUtils.toMillis(segment.endTime);
                     sumMs += end - start;
                 }
             }

@@ -157,7 +157,7 @@ public class DubingAlbumDetailActivity extends DubBindViewBaseActivity implement
      * longer calls loadAlbumDetail.
      */
     public final void showError(int errorType, String tipsString) {
-        mErrorInfoView.showErrorMessage(errorType, tipsString);
+        mErrorInfoView.setErrorType(errorType, tipsString);
         mErrorInfoView.hideRetryHint();
         mErrorInfoView.setOnClickListener(null);
     }
@@ -187,7 +187,7 @@ public class DubingAlbumDetailActivity extends DubBindViewBaseActivity implement
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOnPageChangeListener(this);
 
-        registerActivity(this, getClass().getName());
+        addActivity(this, getClass().getName());
     }
 
     @OnClick(R.id.error_view)

@@ -90,7 +90,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         if (albumListData.getLevels() == null || albumListData.getLevels().size() <= 0) {
             int errorType = DubErrorType.ERROR;
             String message = getString(R.string.dubing_error_no_data);
-            mErrorInfoView.showErrorMessage(errorType, message);
+            mErrorInfoView.setErrorType(errorType, message);
             mErrorInfoView.hideRetryHint();
             mErrorInfoView.setOnClickListener(null);
         } else {
@@ -123,7 +123,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
 
     @Override
     public final void onAlbumListViewed() {
-        StatisticsManager.logEventWithParam("m_r0uPKDQ2Hq", "o_IFs2vvEo", mCategoryId);
+        StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_IFs2vvEo", mCategoryId);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         mTitleView.setRightLayoutVisibility(View.GONE);
         mTitleView.setLeftImageResource(R.drawable.dubbing_main_back_img);
         mTitleView.showLeftImage();
-        mTitleView.setCenterText(mCategoryName);
+        mTitleView.setTitle(mCategoryName);
         mTitleView.setCenterTextColor(getResources().getColor(android.R.color.white));
         mTitleView.setHeaderListener(new AlbumListHeaderListener(this));
 
@@ -160,7 +160,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         mParentSlidingTabView.setTabMargin(Utils.dip2px(5));
         mParentSlidingTabView.refreshTabs();
 
-        DubBaseActivity.registerActivity(this, getClass().getName());
+        DubBaseActivity.addActivity(this, getClass().getName());
     }
 
     @OnClick(R.id.error_view)

@@ -53,7 +53,7 @@ public class DubingChannelListActivity extends DubBindViewBaseActivity {
 		mTitleView.setRightLayoutVisibility(View.VISIBLE);
 		mTitleView.setLeftImageResource(R.drawable.dubbing_main_back_img);
 		mTitleView.showLeftImage();
-		mTitleView.setCenterText(getString(R.string.dubing_main_title));
+		mTitleView.setTitle(getString(R.string.dubing_main_title));
 		mTitleView.showRightText();
 		mTitleView.setRightText(getString(R.string.dubing_history_title));
 		mTitleView.hideRightImage();

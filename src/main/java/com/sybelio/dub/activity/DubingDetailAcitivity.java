@@ -104,8 +104,8 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
      */
     private void playSegment(DubSegment segment, boolean delay, boolean playOriginVoice) {
         if (null == segment) return;
-        int start = DubTimeUtils.parseTime(segment.startTime);
-        int end = DubTimeUtils.parseTime(segment.endTime);
+        int start = DubTimeUtils.toMillis(segment.startTime);
+        int end = DubTimeUtils.toMillis(segment.endTime);
         mSegmentEnd = end;
 
         mDubingVideoPlayerView.seekToInAdvance = start;
@@ -204,7 +204,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
 
     @Override
     public void showErrorInfo(int errorType, String errorMsg) {
-        mErrorInfoView.showError(errorType, errorMsg);
+        mErrorInfoView.setErrorType(errorType, errorMsg);
 
         if (errorType == DubErrorType.ERROR) {
             mErrorInfoView.setOnClickListener(new DetailActionClickListener(this));
@@ -254,7 +254,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     }
 
     public void loadDubData() {
-        presenter.loadDetail(mTaskId, DubShareManager.getInstance().getShareData());
+        presenter.loadDetail(mTaskId, DubShareManager.getInstance().getDetailParam());
     }
 
     @Override
@@ -269,10 +269,10 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
 
     public void mergeAudioVideo() {
         mMergeStartTimeMs = System.currentTimeMillis();
-        String audioPath = AudioFileHelper.getAudioPath(mTaskId);
-        String pcmFileName = AudioFileHelper.getPcmFileName(mTaskId);
-        String imageMp4Path = AudioFileHelper.getImageMp4Path();
-        String mergePath = AudioFileHelper.getMergePath(mTaskId);
+        String audioPath = AudioFileHelper.getRecordDir(mTaskId);
+        String pcmFileName = AudioFileHelper.getVideoPath(mTaskId);
+        String imageMp4Path = AudioFileHelper.getAudioPath();
+        String mergePath = AudioFileHelper.getOutputVideoPath(mTaskId);
         DubFileUtils.deleteFile(mergePath);
         CommonMergeCollectManager.getInstance().initMergeMp4Params(audioPath, mAdapter.getMergedPaths(), mAdapter.getMergedDurations(), pcmFileName, imageMp4Path, mergePath);
         CommonMergeCollectManager.getInstance().setInitDataTimeMs(mAdapter.getDurations());
@@ -316,16 +316,16 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
                     if (mCanScroll) {
                         selectPosition(mAdapter.firstEmptyIndex);
                     } else {
-                        DubToastUtils.makeToast(this, "").show();
+                        DubToastUtils.makeText(this, "").show();
                     }
                 }
             } else {
-                StatisticsManager.logModuleEvent("", "dubbing_space_no_enough");
+                StatisticsManager.logEvent("", "dubbing_space_no_enough");
                 if (null != mBackDialog && mBackDialog.isShowing()) {
                     mBackDialog.dismiss();
                     return;
                 }
-                mBackDialog = DubDialogs.createSpaceDialog(this, getString(R.string.dubing_dialog_sd_info), "", new DetailDialogConfirmListener(this), new DetailDialogDismissListener(this));
+                mBackDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_sd_info), "", new DetailDialogConfirmListener(this), new DetailDialogDismissListener(this));
                 mBackDialog.prepare();
                 mBackDialog.show();
             }
@@ -338,7 +338,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
                 return;
             }
             StatisticsManager.logEvent("", "", mTaskId);
-            mBackDialog = DubDialogs.createBackDialog(this, getString(R.string.dubing_dialog_back_info), "", new DetailExitDialogListener(this), new DubingBackCancelListener(this));
+            mBackDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_back_info), "", new DetailExitDialogListener(this), new DubingBackCancelListener(this));
             mBackDialog.prepare();
             mBackDialog.show();
 
@@ -351,7 +351,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null != getIntent()) {
-            mTaskId = getIntent().getStringExtra("");
+            mTaskId = getIntent().getStringExtra("key_dub_id");
         }
 
         presenter = new DubingDetailPresenterImpl(this, this);

@@ -207,7 +207,7 @@ public class DubingDetailCompleteActivity extends DubBindViewBaseActivity {
             }
         }
 
-        registerActivity(this, getClass().getName());
+        addActivity(this, getClass().getName());
         mDubingVideoPlayerView.setJcUserAction(new UserActionListener(this));
         // 进入配音结束界面统计
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_GD5cjmO8", dubId);
@@ -294,7 +294,7 @@ public class DubingDetailCompleteActivity extends DubBindViewBaseActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterActivity(getClass().getName());
+        removeActivity(getClass().getName());
         JCVideoPlayer.releaseAllVideos();
         super.onDestroy();
         // The event is sent after super.onDestroy, so it goes out once teardown has already run.

@@ -64,8 +64,8 @@ public class DubingHomeworkAlbumDetailActivity extends DubBindViewBaseActivity
      * reloads after this.
      */
     public final void showError(int errorCode, String errorInfo) {
-        mErrorInfoView.setErrorInfo(errorCode, errorInfo);
-        mErrorInfoView.showErrorInfo();
+        mErrorInfoView.setErrorType(errorCode, errorInfo);
+        mErrorInfoView.hideRetryHint();
         mErrorInfoView.setOnClickListener(null);
     }
 
@@ -75,18 +75,18 @@ public class DubingHomeworkAlbumDetailActivity extends DubBindViewBaseActivity
         albumLogResource = getIntent().getStringExtra("key_album_log_resource");
         // The request starts before the header and adapter are set up below.
         loadAlbumData();
-        mTitleView.setRightVisibility(View.GONE);
+        mTitleView.setRightLayoutVisibility(View.GONE);
         mTitleView.setLeftImageResource(R.drawable.dubbing_homework_back_arrow);
         mTitleView.showLeftImage();
-        mTitleView.setTitleColor(getResources().getColor(R.color.dubbing_homework_base_title_color));
+        mTitleView.setCenterTextColor(getResources().getColor(R.color.dubbing_homework_base_title_color));
         mTitleView.setTitle("趣味配音");
-        mTitleView.setBackListener(new HeaderBackListener(this));
+        mTitleView.setHeaderListener(new HeaderBackListener(this));
         adapter = new DubingHomeworkVideoListAdapter(this, "");
         mViewPager.setOnPageChangeListener(this);
         // Keeps up to three pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(adapter);
-        registerActivity(this, getClass().getName());
+        addActivity(this, getClass().getName());
     }
 
     private void loadAlbumData() {

@@ -23,7 +23,7 @@ import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
 import com.sybelio.dub.bean.DubDetailData;
 import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.manager.DubPlaybackManager;
-import com.sybelio.dub.manager.DubPreviewManager;
+import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubStorageManager;
 import com.sybelio.dub.manager.StatisticsManager;
@@ -60,15 +60,15 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     @OnClick({R.id.parent_dub_preview_record_btn})
     public void onBtnClick(TextView textView) {
         if (textView.getId() == R.id.parent_dub_preview_record_btn) {
-            StatisticsManager.onEvent("", "dubrecord_next_click", dubbingId);
-            StatisticsManager.onEvent("", "", dubbingId);
+            StatisticsManager.logEvent("", "dubrecord_next_click", dubbingId);
+            StatisticsManager.logEvent("", "", dubbingId);
             if (DubStorageManager.isSpaceNotEnough() && !spaceWarningShown) {
-                StatisticsManager.onEvent("", "dubbing_space_no_enough");
+                StatisticsManager.logEvent("", "dubbing_space_no_enough");
                 if (confirmDialog != null && confirmDialog.isShowing()) {
                     confirmDialog.dismiss();
                     return;
                 }
-                confirmDialog = DubDialogs.createNoticeDialog(this, getString(R.string.dubing_dialog_sd_info), "",
+                confirmDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_sd_info), "",
                         new SpaceConfirmListener(this), new SpaceCancelListener(this));
                 confirmDialog.prepare();
                 confirmDialog.show();
@@ -79,7 +79,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
                 if (listEnabled) {
                     selectItem(adapter.nextPosition);
                 } else {
-                    DubToastUtils.makeToast(this, "").show();
+                    DubToastUtils.makeText(this, "").show();
                 }
             }
         }
@@ -163,13 +163,13 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
-            dubbingId = getIntent().getStringExtra("");
+            dubbingId = getIntent().getStringExtra("key_dub_id");
         }
         presenter = new DubingDetailPresenterImpl(this, this);
         presenter.start();
         loadDubbingData();
         mLayoutManager = new CustomLinearLayoutManager(this);
-        mLayoutManager.init();
+        mLayoutManager.configure();
         mRecyclerView.setLayoutManager(mLayoutManager);
         adapter = new DubHomeworkDetailRecyAdapter(this);
         mRecyclerView.setAdapter(adapter);
@@ -187,12 +187,12 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
         EventCenterManager.addEventListener(88011, this);
         EventCenterManager.addEventListener(88012, this);
         addActivity(this, getClass().getName());
-        StatisticsManager.onEvent("", "", dubbingId);
+        StatisticsManager.logEvent("", "", dubbingId);
         startTimeMs = System.currentTimeMillis();
     }
 
     public final void loadDubbingData() {
-        presenter.loadDetail(dubbingId, DubShareManager.getInstance().getExtraParams());
+        presenter.loadDetail(dubbingId, DubShareManager.getInstance().getDetailParam());
     }
 
     @Override
@@ -328,7 +328,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
 
     private void setListEnabled(boolean enabled) {
         listEnabled = enabled;
-        mRecyclerView.touchDisabled = !enabled;
+        mRecyclerView.scrollDisabled = !enabled;
     }
 
     public static void releaseAllPlayers() {
@@ -477,7 +477,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
 
     @Override
     public final void showErrorState(int type, String msg) {
-        mErrorInfoView.showError(type, msg);
+        mErrorInfoView.setErrorType(type, msg);
         if (type == DubErrorType.ERROR) {
             mErrorInfoView.setOnClickListener(new ErrorRetryListener(this));
             mRecyclerView.setVisibility(View.GONE);
@@ -494,10 +494,10 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
 
     public final void startMerge() {
         endTimeMs = System.currentTimeMillis();
-        String pcmdir = AudioFileHelper.getPcmDir(dubbingId);
-        String mp4dir = AudioFileHelper.getMp4Dir(dubbingId);
-        String vidir = AudioFileHelper.getVideoDir();
-        String desdir = AudioFileHelper.getOutputDir(dubbingId);
+        String pcmdir = AudioFileHelper.getRecordDir(dubbingId);
+        String mp4dir = AudioFileHelper.getVideoPath(dubbingId);
+        String vidir = AudioFileHelper.getAudioPath();
+        String desdir = AudioFileHelper.getOutputVideoPath(dubbingId);
         DubFileUtils.makeDirs(desdir);
         CommonMergeCollectManager.getInstance().initMergeMp4Params(pcmdir, adapter.getRecordedPaths(),
                 adapter.getStartTimes(), mp4dir, vidir, desdir);
@@ -512,14 +512,14 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     void onMergeSuccess(boolean isComplete, String mergedVideoPath, String mp4Dir) {
         int size = adapter.getItems().size();
         String submitJson = buildSubmitJson();
-        AudioFileHelper.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
-        DubPreviewManager.openPreview(this, dubbingId, mergedVideoPath, String.valueOf(size), submitJson, mp4Dir,
+        DubFileUtils.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
+        DubbingNavigator.openResultPage(this, dubbingId, mergedVideoPath, String.valueOf(size), submitJson, mp4Dir,
                 needSubmit, submitInfo, averageScore, isComplete, true);
         Message message = new Message();
         message.what = 1003;
         handler.sendMessage(message);
         mergeStatus = 0;
-        StatisticsManager.onEvent("", "dubbing_merge_audio_video_success");
+        StatisticsManager.logEvent("", "dubbing_merge_audio_video_success");
     }
 
     void dismissLoadingDialog() {
@@ -539,7 +539,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     }
 
     public final void showSkipSelectDialog() {
-        confirmDialog = DubDialogs.createConfirmDialogWithButtons(this, getString(R.string.dubing_upload_audio_skip_select_submit), "", new SkipConfirmListener(this), new SkipCancelListener(this), "", "");
+        confirmDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_upload_audio_skip_select_submit), "", new SkipConfirmListener(this), new SkipCancelListener(this), "", "");
         confirmDialog.prepare();
         confirmDialog.show();
     }

@@ -19,7 +19,7 @@ import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
 import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.DubSaveHomeworkRequest;
-import com.sybelio.dub.manager.DubPageManager;
+import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubbingScoreManager;
 import com.sybelio.dub.manager.DubbingUploadManager;
@@ -185,7 +185,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 */
 	private void finishSubmit() {
 		if (null != progressDialog) {
-			if (DubShareManager.getInstance().isFromExternal()) {
+			if (DubShareManager.getInstance().isHomeworkMode()) {
 				if (DubShareManager.getInstance().getDubCallback() != null) {
 					DubShareManager.getInstance().getDubCallback().onHomeworkFinish(this,
 							DubShareManager.getInstance().getHomeworkParams());
@@ -199,7 +199,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 				DubBaseActivity.removeActivity(DubingHomeworkOriginDetailActivity.class.getName());
 				DubBaseActivity.removeActivity(DubingHomeworkAlbumDetailActivity.class.getName());
 				DubBaseActivity.removeActivity(DubingHomeworkDetailActivity.class.getName());
-				DubPageManager.startHomePage(this, "");
+				DubbingNavigator.navigateToChannel(this, "");
 				finish();
 			}
 			// This cleanup runs in every branch above.
@@ -428,7 +428,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 		addActivity(DubingHomeworkDetailCompleteActivity.this,
 				this.getClass().getName());
 		mDubingVideoPlayerView.setJcUserAction(new CompletePlayerActionListener(this));
-		StatisticsManager.onLoadEvent("m_r0uPKDQ2Hq",
+		StatisticsManager.logEvent("m_r0uPKDQ2Hq",
 				"dubpreview_load", dubId);
 	}
 

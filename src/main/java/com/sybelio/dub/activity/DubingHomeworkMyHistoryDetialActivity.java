@@ -113,7 +113,7 @@ DubBindViewBaseActivity {
 		historyAdapter = new DubHomeworkHistoryDetailRecyAdapter(this);
 		mRecyclerView.setAdapter(historyAdapter);
 		mRecyclerView.setVisibility(View.GONE);
-		StatisticsManager.onEvent("m_r0uPKDQ2Hq",
+		StatisticsManager.logEvent("m_r0uPKDQ2Hq",
 				"dublist_check_history_load", dubId);
 	}
 
@@ -160,11 +160,11 @@ DubBindViewBaseActivity {
 	@OnClick(R.id.dubing_history_my_begin_dubing_btn)
 	public void onShareBtnClick(View view){
 		// Nothing happens without a share callback or before dubbingItem is loaded.
-		if(DubShareManager.getInstance().getDubCallback()==null){
+		if(DubShareManager.getInstance().getShareListener()==null){
 			return ;
 		}else if(dubbingItem!=null){
-			DubShareManager.getInstance().getDubCallback().share(this,dubbingItem.title,dubbingItem.content,dubbingItem.shareUrl,dubbingItem.imageUrl);
-			StatisticsManager.onEvent("m_r0uPKDQ2Hq",
+			DubShareManager.getInstance().getShareListener().share(this,dubbingItem.title,dubbingItem.content,dubbingItem.shareUrl,dubbingItem.imageUrl);
+			StatisticsManager.logEvent("m_r0uPKDQ2Hq",
 					"dubresult_check_share_click", dubId);
 		}
 	}

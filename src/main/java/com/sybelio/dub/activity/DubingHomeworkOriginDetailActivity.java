@@ -221,7 +221,7 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
 
     private void checkStorageSpace(){
         if(DubStorageManager.isSpaceNotEnough()){
-            StatisticsManager.logSimpleEvent("m_r0uPKDQ2Hq", "dubbing_space_no_enough");
+            StatisticsManager.logEvent("m_r0uPKDQ2Hq", "dubbing_space_no_enough");
             showStorageDialog();
         }
     }
@@ -232,7 +232,7 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
         }
         alertDialog = DubDialogs.createConfirmDialog(this,
                 getString(R.string.dubing_dialog_sd_info), "", new StorageOkListener(this), new StorageCancelListener(this));
-        alertDialog.setupViews();
+        alertDialog.prepare();
         alertDialog.show();
 
     }

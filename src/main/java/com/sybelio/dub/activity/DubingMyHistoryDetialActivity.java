@@ -86,8 +86,8 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
         if(alertDialog != null && alertDialog.isShowing()) {
             return;
         }
-        alertDialog = DubDialogs.createConfirmDialogWithOkText(this, title, "", new LimitOkListener(this), new LimitCancelListener(this), "确定");
-        alertDialog.setupViews();
+        alertDialog = DubDialogs.createConfirmDialog(this, title, "", new LimitOkListener(this), new LimitCancelListener(this), "确定");
+        alertDialog.prepare();
         alertDialog.show();
     }
 
@@ -136,9 +136,9 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
         }
         // Sharing needs both a registered handler and a loaded recordScore. The event below is
         // logged even when neither is present.
-        if (DubShareManager.getInstance().getShareHandler() != null) {
+        if (DubShareManager.getInstance().getShareListener() != null) {
             if (recordScore != null) {
-                DubShareManager.getInstance().getShareHandler().share(this, recordScore.shareTitle, recordScore.shareContent, recordScore.shareUrl, recordScore.shareImageUrl);
+                DubShareManager.getInstance().getShareListener().share(this, recordScore.shareTitle, recordScore.shareContent, recordScore.shareUrl, recordScore.shareImageUrl);
             }
         }
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_2D8IfC8K", historyDubId);

@@ -29,6 +29,7 @@ import com.sybelio.dub.view.DubErrorType;
 import com.sybelio.dub.view.DubVideoPlayView;
 import com.sybelio.dub.view.DubingErrorInfoView;
 import com.sybelio.dub.view.dialog.ConfirmDialog;
+import com.sybelio.library.dialog.DialogButtonListener;
 import com.sybelio.exoplayer.JCMediaManager;
 import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.library.views.HorizontalListView;
@@ -96,7 +97,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
     private void loadOriginDetail() {
         // Content and the begin button stay hidden (8 is View.GONE) until the request callback
         // handles the result. Tapping the error view reruns this as a retry.
-        this.mErrorInfoView.setState(DubErrorType.LOADING);
+        this.mErrorInfoView.setErrorType(DubErrorType.LOADING);
         this.msvOrigin.setVisibility(8);
         this.mbtnBegin.setVisibility(8);
         String userId = DubShareManager.getInstance().getUserId();
@@ -254,18 +255,18 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         if (Utils.getSDCARDAvailableSize() <= 104857600L) {
             // A second call while the dialog is showing opens no duplicate.
             if (this.confirmDialog == null || !this.confirmDialog.isShowing()) {
-                this.confirmDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_sd_info), "", new ConfirmDialog.ConfirmDialogListener() {
+                this.confirmDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_sd_info), "", new DialogButtonListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onButtonClick() {
                         DubingOriginDetailActivity.this.playOriginVideo();
                     }
-                }, new ConfirmDialog.ConfirmDialogListener() {
+                }, new DialogButtonListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onButtonClick() {
                         DubingOriginDetailActivity.this.finish();
                     }
                 });
-                this.confirmDialog.initDialog();
+                this.confirmDialog.prepare();
                 this.confirmDialog.show();
             }
         }
@@ -280,16 +281,16 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
             if (this.videoDetail.videoInfo.dubingCount >= 300) {
                 if (this.confirmDialog == null || !this.confirmDialog.isShowing()) {
                     // Both listeners are empty, so neither button triggers any action here.
-                    this.confirmDialog = DubDialogs.createConfirmDialogWithButton(this, getString(R.string.dubing_dialog_dubing_more_300), "", new ConfirmDialog.ConfirmDialogListener() {
+                    this.confirmDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_dubing_more_300), "", new DialogButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onButtonClick() {
                         }
-                    }, new ConfirmDialog.ConfirmDialogListener() {
+                    }, new DialogButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onButtonClick() {
                         }
                     }, "确定");
-                    this.confirmDialog.initDialog();
+                    this.confirmDialog.prepare();
                     this.confirmDialog.show();
                     return;
                 }

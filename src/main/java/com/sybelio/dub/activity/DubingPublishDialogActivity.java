@@ -59,7 +59,7 @@ public class DubingPublishDialogActivity extends DubBindViewBaseActivity {
         } else if (viewId == R.id.dubing_btn_text_no) {
             // Navigation runs first; then removeActivity is called for the four dubbing pages and
             // this page finishes.
-            DubbingNavigator.navigate(this);
+            DubbingNavigator.navigateToChannel(this, "");
             DubBaseActivity.removeActivity(DubingDetailAcitivity.class.getName());
             DubBaseActivity.removeActivity(DubingDetailCompleteActivity.class.getName());
             DubBaseActivity.removeActivity(DubingOriginDetailActivity.class.getName());

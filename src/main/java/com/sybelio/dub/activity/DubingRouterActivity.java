@@ -27,7 +27,7 @@ public class DubingRouterActivity extends PluginActivity {
             YQZYToast.getCustomToast("dubing version:43").show();
         }
         // Sent on every create, but not on onNewIntent.
-        StatisticsManager.onEvent("m_r0uPKDQ2Hq", "plugin_dubing", "1.0.0.43", "43");
+        StatisticsManager.logEvent("m_r0uPKDQ2Hq", "plugin_dubing", "1.0.0.43", "43");
     }
 
     @Override

@@ -73,18 +73,18 @@ public class DubingVoiceListActivity extends DubBindViewBaseFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         historyTitle = DubShareManager.getInstance().getCurrentName();
-        mTitleView.setRightVisibility(View.VISIBLE);
-        mTitleView.setBackIcon(R.drawable.dubbing_main_back_img);
-        mTitleView.applyStyle();
+        mTitleView.setRightLayoutVisibility(View.VISIBLE);
+        mTitleView.setLeftImageResource(R.drawable.dubbing_main_back_img);
+        mTitleView.showLeftImage();
         mTitleView.setRightText(getString(R.string.dubing_edit_btn_text));
         if (Utils.isStringEmpty(historyTitle)) {
             mTitleView.setTitle("录音列表");
         } else {
             mTitleView.setTitle(getString(R.string.dubing_history_list_title, historyTitle));
         }
-        mTitleView.setTitleColor(getResources().getColor(android.R.color.white));
+        mTitleView.setCenterTextColor(getResources().getColor(android.R.color.white));
         mTitleView.setRightTextColor(getResources().getColor(android.R.color.white));
-        mTitleView.setBackClickListener(new HeaderBackClickListener(this));
+        mTitleView.setHeaderListener(new HeaderBackClickListener(this));
         mParentSlidingTabView.setOnTabSelectedListener(this);
         // With only two pages, a limit of 1 keeps both fragments alive while switching tabs.
         mViewPager.setOffscreenPageLimit(1);
@@ -111,7 +111,7 @@ public class DubingVoiceListActivity extends DubBindViewBaseFragmentActivity
         mParentSlidingTabView.setIndicatorHeight(Utils.dip2px(3.0F));
         mParentSlidingTabView.setTabPaddingLeft(Utils.dip2px(10.0F));
         mParentSlidingTabView.setTabPaddingRight(Utils.dip2px(10.0F));
-        StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_hmH9gweY");
+        StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_hmH9gweY");
         // Each id added here has a matching deleteEventListener in onDestroy. A new event id needs
         // both.
         EventCenterManager.addEventListener(88003, this);
@@ -144,7 +144,7 @@ public class DubingVoiceListActivity extends DubBindViewBaseFragmentActivity
      * the mode to the visible tab only.
      */
     final void toggleEditMode() {
-        StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_K0U5gtYb");
+        StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_K0U5gtYb");
         editMode = !editMode;
         mTitleView.setRightText(getString(editMode ? R.string.dubing_cancel_btn_text : R.string.dubing_edit_btn_text));
         currentFragment.setEditMode(editMode);

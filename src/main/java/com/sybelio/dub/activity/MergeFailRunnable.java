@@ -21,8 +21,8 @@ final class MergeFailRunnable implements Runnable {
 		// Marks that the merge must be redone. This is set before the toast and message 1003 are
 		// sent.
 		MergeStateManager.setNeedRemerge(true);
-		DubToastUtils.makeToast(owner.activity, "合成音频失败,请重新合成").show();
-		StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_4cXo2MA8", owner.activity.mTaskId, errorMsg);
+		DubToastUtils.makeText(owner.activity, "合成音频失败,请重新合成").show();
+		StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_4cXo2MA8", owner.activity.mTaskId, errorMsg);
 		Message msg = new Message();
 		msg.what = 1003;
 		owner.activity.mHandler.sendMessage(msg);

@@ -20,7 +20,7 @@ final class MergeSuccessRunnable implements Runnable {
 		// Sent as a string under "key_video_info". For example, 12 items are sent as "12".
 		int size = owner.activity.mAdapter.getData().size();
 		// The homework flow skips the completion screen. Both flows still send message 1003.
-		if (!DubShareManager.getInstance().isFromHomework()) {
+		if (!DubShareManager.getInstance().isHomeworkMode()) {
 			Context context = owner.activity;
 			Intent intent = new Intent(context, DubingDetailCompleteActivity.class);
 			intent.putExtra("key_dub_id", owner.activity.mTaskId);
@@ -33,6 +33,6 @@ final class MergeSuccessRunnable implements Runnable {
 		Message msg = new Message();
 		msg.what = 1003;
 		owner.activity.mHandler.sendMessage(msg);
-		StatisticsManager.onEvent("m_r0uPKDQ2Hq", "dubbing_merge_audio_video_success");
+		StatisticsManager.logEvent("m_r0uPKDQ2Hq", "dubbing_merge_audio_video_success");
 	}
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybelio.dub.R;
 import com.sybelio.dub.bean.DubSegment;
-import com.sybelio.dub.utils.DubFileUtils;
-import com.sybelio.dub.utils.DubTimeUtils;
+import com.sybelio.dub.util.DubFileUtils;
+import com.sybelio.dub.util.DubTimeUtils;
 import com.sybelio.dub.detail.DubDetailItemView;
 import com.sybelio.mix.library.record.CommonAudioTrackManager;
 import com.sybelio.utils.Utils;
@@ -75,7 +75,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Recordings are matched by list index, not by segment. For example, segment 3 maps to
             // "<mergeAudio dir for dubId>/3.pcm", so reordering items pairs segments with the
             // wrong files.
-            String audioPath = DubFileUtils.getDirectory("dubing/mergeAudio", dubId) + File.separator + i + ".pcm";
+            String audioPath = DubFileUtils.getFilePath("dubing/mergeAudio", dubId) + File.separator + i + ".pcm";
             if (DubFileUtils.fileExists(audioPath)) {
                 items.get(i).audioPath = audioPath;
             } else {

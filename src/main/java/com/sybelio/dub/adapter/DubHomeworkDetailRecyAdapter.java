@@ -140,8 +140,8 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
         int recordedCount = 0;
         for (int i = 0; i < items.size(); i++) {
             String path = items.get(i).recordPath;
-            int startTime = DubTimeUtils.parseTime(items.get(i).startTime);
-            int endTime = DubTimeUtils.parseTime(items.get(i).endTime);
+            int startTime = DubTimeUtils.toMillis(items.get(i).startTime);
+            int endTime = DubTimeUtils.toMillis(items.get(i).endTime);
             // durations gets one entry per segment, recorded or not, so its indexes match items.
             // recordedPaths and startTimes hold recorded segments only.
             durations.add(endTime - startTime);
@@ -156,7 +156,7 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
                     // Turns the start into the gap after the previous segment's end, e.g. an end
                     // of 5000 and a start of 6200 give 1200. The previous segment counts even if
                     // it is unrecorded; the first segment keeps its absolute start.
-                    startTime -= DubTimeUtils.parseTime(items.get(i-1).endTime);
+                    startTime -= DubTimeUtils.toMillis(items.get(i-1).endTime);
                 }
                 startTimes.add(startTime);
                 recordedCount++;

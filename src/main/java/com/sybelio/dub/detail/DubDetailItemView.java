@@ -167,7 +167,7 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
             updateRecordState(false);
             updatePlaybackState(false, false);
             EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88002));
-            String dir = DubFileUtils.getDirPath("dubing/mergeAudio" + File.separator + audioId);
+            String dir = DubFileUtils.getFilePath("dubing/mergeAudio", audioId);
             // One file per row under the audioId folder, such as "3.pcm" for position 3, so
             // re-recording a row targets the same name.
             String saveFileName = dir + File.separator + position + ".pcm";
@@ -187,10 +187,10 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
             // first recording from a re-recording.
             if (Utils.isStringEmpty(recordPath)) {
                 // 统计：第一次录音
-                StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_dDYK4ckP", audioId);
+                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_dDYK4ckP", audioId);
             } else {
                 // 统计：重新录音
-                StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_6EnRkrK1", audioId);
+                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_6EnRkrK1", audioId);
             }
         } else {
             lastRecordClickTime = System.currentTimeMillis();
@@ -419,7 +419,7 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
                 updateRecordState(true);
                 updatePlaybackState(false, false);
                 EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88007));
-                StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_PwYdAIld", audioId);
+                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_PwYdAIld", audioId);
                 break;
         }
     }

@@ -248,8 +248,8 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
      * 绑定数据
      */
     private void bindItemData() {
-        int startMillis = DubTimeUtils.parseTimeToMillis(itemData.startTime);
-        int endMillis = DubTimeUtils.parseTimeToMillis(itemData.endTime);
+        int startMillis = DubTimeUtils.toMillis(itemData.startTime);
+        int endMillis = DubTimeUtils.toMillis(itemData.endTime);
         // Duration is end minus start as parsed by DubTimeUtils, so a segment whose end precedes
         // its start gives a negative value.
         durationMs = (endMillis - startMillis);
@@ -583,7 +583,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
                 // lastClickTime while already recording, so repeated taps keep extending the
                 // window.
                 if (System.currentTimeMillis() - lastClickTime <= 300) {
-                    DubToastUtils.makeToast(getContext(), "点击录音过快").show();
+                    DubToastUtils.makeText(getContext(), "点击录音过快").show();
                     return;
                 }
                 // Recording is started through the handler with message 1006 rather than by

@@ -21,11 +21,11 @@ import com.sybelio.dub.bean.AlbumListData;
 import com.sybelio.dub.bean.LevelData;
 import com.sybelio.dub.manager.AlbumListListener;
 import com.sybelio.dub.manager.AlbumListManager;
-import com.sybelio.dub.manager.DubStatisticsManager;
-import com.sybelio.dub.manager.DubUserManager;
+import com.sybelio.dub.manager.StatisticsManager;
+import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.util.ErrorMessageUtil;
 import com.sybelio.dub.view.DubingErrorInfoView;
-import com.sybelio.dub.view.ErrorViewState;
+import com.sybelio.dub.view.DubErrorType;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.utils.SharedPreferencesManager;
 
@@ -61,7 +61,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
             levelData = (LevelData) getArguments().getSerializable("key_level_data");
             categoryId = getArguments().getString("key_category_id");
             categoryName = getArguments().getString("key_category_name");
-            userId = DubUserManager.getInstance().getUserId();
+            userId = DubShareManager.getInstance().getUserId();
         }
     }
 
@@ -84,7 +84,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
         albumManager = new AlbumListManager();
         albumManager.setListener(this);
         // 加载绘本列表
-        mErrorInfoView.setState(ErrorViewState.LOADING);
+        mErrorInfoView.setErrorType(DubErrorType.LOADING);
         // The error view stays in LOADING until showLoadError or showAlbumList replaces it.
         albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
     }
@@ -97,7 +97,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
             return;
         }
         String errorMessage = ErrorMessageUtil.getErrorMessage(getActivity(), errorType, errorMsg);
-        mErrorInfoView.setState(ErrorViewState.ERROR, errorMessage);
+        mErrorInfoView.setErrorType(DubErrorType.ERROR, errorMessage);
     }
 
     @Override
@@ -108,14 +108,14 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
         // Clearing first makes every load replace the list, so a reload triggered by the event
         // does not add the same albums twice.
         albums.clear();
-        mErrorInfoView.setState(ErrorViewState.SUCCESS);
+        mErrorInfoView.setErrorType(DubErrorType.SUCCESS);
         if (listData.getAlbumList() != null && listData.getAlbumList().size() > 0) {
             albums.addAll(listData.getAlbumList());
             albumAdapter.setData(albums);
         } else {
             // 当前等级没有绘本列表
-            mErrorInfoView.setState(ErrorViewState.ERROR, getString(R.string.dubing_error_no_data));
-            mErrorInfoView.hideRefreshButton();
+            mErrorInfoView.setErrorType(DubErrorType.ERROR, getString(R.string.dubing_error_no_data));
+            mErrorInfoView.hideRetryHint();
             // This replaces the debounced listener set by the binding, so tapping the no-data view
             // no longer calls onErrorViewClick.
             mErrorInfoView.setOnClickListener(null);
@@ -152,7 +152,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
     public void onItemClick(int position) {
         // Positions outside the loaded list are ignored, so albums.get() cannot go out of range.
         if (position < albums.size()) {
-            DubStatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_4seiqaTX");
+            StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_4seiqaTX");
             Context context = getActivity();
             Intent intent = new Intent(context, DubingAlbumDetailActivity.class);
             intent.putExtra("key_album_id", albums.get(position).getAlbumId());
@@ -162,7 +162,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
             intent.putExtra("key_album_log_resource", "自己");
             context.startActivity(intent);
             // 记录当前绘本的最新数量
-            SharedPreferencesManager.putInt("shared_preferences_set", "shared_preferences_album_new_count_" + DubUserManager.getInstance().getUserId() + "_" + albums.get(position).getAlbumId(), albums.get(position).getNewCount());
+            SharedPreferencesManager.putInt("shared_preferences_set", "shared_preferences_album_new_count_" + DubShareManager.getInstance().getUserId() + "_" + albums.get(position).getAlbumId(), albums.get(position).getNewCount());
             // The grid is redrawn after the stored count changes.
             albumAdapter.notifyDataSetChanged();
         }
@@ -171,7 +171,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
     @OnClick(R.id.error_view)
     public void onErrorViewClick(View view) {
         // 加载绘本列表
-        mErrorInfoView.setState(ErrorViewState.LOADING);
+        mErrorInfoView.setErrorType(DubErrorType.LOADING);
         albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
     }
 }

@@ -21,17 +21,17 @@ import com.sybelio.dub.api.request.PublishVoiceApiParameter;
 import com.sybelio.dub.api.request.VoiceListApiParameter;
 import com.sybelio.dub.api.request.VoiceListApiResponseData;
 import com.sybelio.dub.bean.VoiceInfo;
-import com.sybelio.dub.manager.DubStatisticsManager;
-import com.sybelio.dub.manager.DubUserManager;
+import com.sybelio.dub.manager.StatisticsManager;
+import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.util.DubToast;
 import com.sybelio.dub.util.ErrorMessageUtil;
 import com.sybelio.dub.util.NoSelectionToast;
-import com.sybelio.dub.view.DubDialogFactory;
+import com.sybelio.dub.view.DubDialogs;
 import com.sybelio.dub.view.DubPullToRefrushLayout;
 import com.sybelio.dub.view.DubRefreshListener;
-import com.sybelio.dub.view.ErrorViewState;
-import com.sybelio.dub.view.dialog.DubAlertDialog;
-import com.sybelio.library.dialog.OnDialogClickListener;
+import com.sybelio.dub.view.DubErrorType;
+import com.sybelio.dub.view.dialog.ConfirmDialog;
+import com.sybelio.library.dialog.DialogButtonListener;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.Utils;
@@ -52,7 +52,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     DubPullToRefrushLayout mPullToRefreshView;  // 列表上拉刷新控件
     DubingVoiceListAdapter voiceAdapter;  // 列表适配器
     Dialog loadingDialog;    // 加载框
-    DubAlertDialog confirmDialog; // 确认框
+    ConfirmDialog confirmDialog; // 确认框
 
     /**
      * Counts the pages loaded so far. Each request asks for pageNumber + 1, and the count only
@@ -75,7 +75,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            userId = DubUserManager.getInstance().getUserId();
+            userId = DubShareManager.getInstance().getUserId();
             publishState = getArguments().getString("key_is_publish");
         }
     }
@@ -98,7 +98,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
 
         mPullToRefreshView.setAdapter(voiceAdapter);
         voiceAdapter.setOnItemActionListener(this);
-        mPullToRefreshView.setState(ErrorViewState.LOADING);
+        mPullToRefreshView.setState(DubErrorType.LOADING);
         // 加载配音列表数据
         loadVoiceList();
     }
@@ -112,7 +112,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        loadingDialog = DubDialogFactory.createLoadingDialog(getActivity(), message);
+        loadingDialog = DubDialogs.createLoadingDialog(getActivity(), message);
         // The dialog cannot be cancelled, so it stays until the request callback dismisses it.
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -129,7 +129,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 // The count is raised before the checks below, so pageNumber == 1 means the first
                 // page has just arrived.
                 pageNumber ++;
-                mPullToRefreshView.setState(ErrorViewState.SUCCESS);
+                mPullToRefreshView.setState(DubErrorType.SUCCESS);
                 VoiceListApiResponseData response = (VoiceListApiResponseData) data;
                 if (response.getData() != null && response.getData().getVoiceList() != null && response.getData().getVoiceList().size() > 0) {
                     voiceItems.addAll(response.getData().getVoiceList());
@@ -138,7 +138,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     // An empty first page shows the no-data view. An empty later page means the
                     // end of the list, so pulling is disabled.
                     if (pageNumber == 1) {
-                        mPullToRefreshView.setState(ErrorViewState.ERROR, getString(R.string.dubing_publish_no_data));
+                        mPullToRefreshView.setState(DubErrorType.ERROR, getString(R.string.dubing_publish_no_data));
                     } else {
                         DubToast.makeText(getActivity(), "暂无更多数据").show();
                         mPullToRefreshView.setMode(com.sybelio.library.pulltorefresh.internal.k.DISABLED);
@@ -157,7 +157,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 mPullToRefreshView.onRefreshComplete();
                 // Once any page has loaded, a failed request leaves the current list on screen.
                 if (pageNumber == 0) {
-                    mPullToRefreshView.setState(ErrorViewState.ERROR);
+                    mPullToRefreshView.setState(DubErrorType.ERROR);
                 }
             }
         });
@@ -183,22 +183,22 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
         // A new dialog is created only when none is showing, so repeated taps do not stack confirm
         // dialogs.
         if (confirmDialog == null || !confirmDialog.isShowing()) {
-            confirmDialog = DubDialogFactory.createAlertDialog(getActivity(), getString(R.string.dubing_del_history_confirm_text), "", new OnDialogClickListener() {
+            confirmDialog = DubDialogs.createConfirmDialog(getActivity(), getString(R.string.dubing_del_history_confirm_text), "", new DialogButtonListener() {
                 @Override
-                public void onClick() {
+                public void onButtonClick() {
                     confirmDialog.dismiss();
                     deleteHistory();
-                    DubStatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_4y74JLSr");
+                    StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_4y74JLSr");
                 }
-            }, new OnDialogClickListener() {
+            }, new DialogButtonListener() {
                 @Override
-                public void onClick() {
+                public void onButtonClick() {
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.showCancelButton();
+            confirmDialog.prepare();
             confirmDialog.show();
-            DubStatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_TKVI1JTM");
+            StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_TKVI1JTM");
         }
     }
 
@@ -224,7 +224,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     public void addVoice(VoiceInfo voiceItem) {
         // If the list was empty, the no-data view is replaced before the first item is added.
         if (voiceItems.size() == 0) {
-            mPullToRefreshView.setState(ErrorViewState.SUCCESS);
+            mPullToRefreshView.setState(DubErrorType.SUCCESS);
         }
         // New recordings go to the top, and totalCount grows with them so the title count stays
         // correct.
@@ -286,7 +286,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     voiceAdapter.setData(voiceItems);
                 } else {
                     voiceAdapter.setData(voiceItems);
-                    mPullToRefreshView.setState(ErrorViewState.ERROR, getString(R.string.dubing_publish_no_data));
+                    mPullToRefreshView.setState(DubErrorType.ERROR, getString(R.string.dubing_publish_no_data));
                 }
                 EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88010));
                 editMode = false;
@@ -338,7 +338,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     if (voiceItems.size() > 0) {
                         voiceAdapter.setData(voiceItems);
                     } else {
-                        mPullToRefreshView.setState(ErrorViewState.ERROR, getString(R.string.dubing_publish_no_data));
+                        mPullToRefreshView.setState(DubErrorType.ERROR, getString(R.string.dubing_publish_no_data));
                     }
                     // The publish time is set locally in milliseconds before the item is sent with
                     // event 88004.

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.sybelio.dub.R;
 import com.sybelio.dub.activity.DubingOriginDetailActivity;
 import com.sybelio.dub.bean.DubVideoInfo;
-import com.sybelio.dub.utils.DubToastUtils;
-import com.sybelio.dub.utils.LayoutUtils;
+import com.sybelio.dub.util.DubToastUtils;
+import com.sybelio.dub.util.LayoutUtils;
 import com.sybelio.dub.manager.StatisticsManager;
 import com.sybelio.library.imageloader.ImageLoader;
 import com.sybelio.library.imageloader.transformation.RoundedCornersTransform;
@@ -183,7 +183,7 @@ public class DubingVideoListItemView extends RelativeLayout {
         intent.putExtra("key_category_id", categoryId);
         context.startActivity(intent);
 
-        StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_cqb1eH1I", statSource);
+        StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_cqb1eH1I", statSource);
     }
 
     /**

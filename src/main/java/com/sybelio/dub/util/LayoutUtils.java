@@ -1,0 +1,27 @@
+package com.sybelio.dub.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Heights of the system bars.
+ */
+public final class LayoutUtils {
+
+    private LayoutUtils() {
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return systemDimen(context, "status_bar_height");
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return systemDimen(context, "navigation_bar_height");
+    }
+
+    private static int systemDimen(Context context, String name) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}
