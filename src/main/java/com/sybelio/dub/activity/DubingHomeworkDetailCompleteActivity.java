@@ -18,8 +18,8 @@ import com.sybelio.dub.DubBindViewBaseActivity;
 import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
 import com.sybelio.dub.api.DubRequestSender;
-import com.sybelio.dub.api.request.DubSaveHomeworkRequest;
-import com.sybelio.dub.manager.DubPageManager;
+import com.sybelio.dub.api.request.SaveHomeworkRequest;
+import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubbingScoreManager;
 import com.sybelio.dub.manager.DubbingUploadManager;
@@ -115,7 +115,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 				saveJson.put("is_skip_upload_video", true);
 				saveJson.put("video_url", originVideoUrl);
 			}
-			DubSaveHomeworkRequest saveHomeworkRequest = new DubSaveHomeworkRequest(
+			SaveHomeworkRequest saveHomeworkRequest = new SaveHomeworkRequest(
 					saveJson.toString());
 			// The callback gets the same JSON string that went into the request.
 			currentSaveInfo = saveJson.toString();
@@ -185,7 +185,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 */
 	private void finishSubmit() {
 		if (null != progressDialog) {
-			if (DubShareManager.getInstance().isFromExternal()) {
+			if (DubShareManager.getInstance().isHomeworkMode()) {
 				if (DubShareManager.getInstance().getDubCallback() != null) {
 					DubShareManager.getInstance().getDubCallback().onHomeworkFinish(this,
 							DubShareManager.getInstance().getHomeworkParams());
@@ -199,7 +199,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 				DubBaseActivity.removeActivity(DubingHomeworkOriginDetailActivity.class.getName());
 				DubBaseActivity.removeActivity(DubingHomeworkAlbumDetailActivity.class.getName());
 				DubBaseActivity.removeActivity(DubingHomeworkDetailActivity.class.getName());
-				DubPageManager.startHomePage(this, "");
+				DubbingNavigator.navigateToChannel(this, "");
 				finish();
 			}
 			// This cleanup runs in every branch above.
@@ -276,8 +276,8 @@ public class DubingHomeworkDetailCompleteActivity extends
 						contentInfoView.setText("正在上传");
 						DubbingUploadManager.getInstance().setDubId(dubId);
 						DubbingUploadManager.getInstance().setVideoPath(videoPath);
-						DubbingUploadManager.getInstance().setUploadCallback(new AudioUploadCallback(this));
-						DubbingUploadManager.getInstance().startUpload("homework");
+						DubbingUploadManager.getInstance().setUploadListener(new AudioUploadCallback(this));
+						DubbingUploadManager.getInstance().upload("homework");
 					}
 				} else {
 					submitDubbing(true);
@@ -428,7 +428,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 		addActivity(DubingHomeworkDetailCompleteActivity.this,
 				this.getClass().getName());
 		mDubingVideoPlayerView.setJcUserAction(new CompletePlayerActionListener(this));
-		StatisticsManager.onLoadEvent("m_r0uPKDQ2Hq",
+		StatisticsManager.logEvent("m_r0uPKDQ2Hq",
 				"dubpreview_load", dubId);
 	}
 

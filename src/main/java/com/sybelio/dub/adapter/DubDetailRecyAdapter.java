@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybelio.dub.R;
 import com.sybelio.dub.bean.DubSegment;
-import com.sybelio.dub.utils.DubFileUtils;
-import com.sybelio.dub.utils.DubTimeUtils;
+import com.sybelio.dub.util.DubFileUtils;
+import com.sybelio.dub.util.DubTimeUtils;
 import com.sybelio.dub.detail.DubDetailItemView;
 import com.sybelio.mix.library.record.CommonAudioTrackManager;
 import com.sybelio.utils.Utils;
@@ -75,12 +75,12 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Recordings are matched by list index, not by segment. For example, segment 3 maps to
             // "<mergeAudio dir for dubId>/3.pcm", so reordering items pairs segments with the
             // wrong files.
-            String audioPath = DubFileUtils.getDirectory("dubing/mergeAudio", dubId) + File.separator + i + ".pcm";
+            String audioPath = DubFileUtils.getFilePath("dubing/mergeAudio", dubId) + File.separator + i + ".pcm";
             if (DubFileUtils.fileExists(audioPath)) {
-                items.get(i).audioPath = audioPath;
+                items.get(i).recordPath = audioPath;
             } else {
                 // An empty path marks the segment as not recorded.
-                items.get(i).audioPath = "";
+                items.get(i).recordPath = "";
             }
         }
         notifyDataSetChanged();
@@ -119,7 +119,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
         durations.clear();
         int recordedCount = 0;
         for (int i = 0; i < items.size(); i++) {
-            String audioPath = items.get(i).audioPath;
+            String audioPath = items.get(i).recordPath;
             int start = DubTimeUtils.toMillis(items.get(i).startTime);
             int end = DubTimeUtils.toMillis(items.get(i).endTime);
             // The durations list gets one entry per segment, recorded or not, so it stays the same
@@ -129,7 +129,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A path whose file has gone is cleared, so later refreshes show the segment as
             // unrecorded.
             if (!Utils.isStringEmpty(audioPath) && !DubFileUtils.fileExists(audioPath)) {
-                items.get(i).audioPath = "";
+                items.get(i).recordPath = "";
             }
 
             if (!Utils.isStringEmpty(audioPath) && DubFileUtils.fileExists(audioPath)) {

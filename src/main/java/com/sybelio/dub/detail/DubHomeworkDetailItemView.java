@@ -248,13 +248,13 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
      * 绑定数据
      */
     private void bindItemData() {
-        int startMillis = DubTimeUtils.parseTimeToMillis(itemData.startTime);
-        int endMillis = DubTimeUtils.parseTimeToMillis(itemData.endTime);
+        int startMillis = DubTimeUtils.toMillis(itemData.startTime);
+        int endMillis = DubTimeUtils.toMillis(itemData.endTime);
         // Duration is end minus start as parsed by DubTimeUtils, so a segment whose end precedes
         // its start gives a negative value.
         durationMs = (endMillis - startMillis);
         recordFilePath = itemData.recordPath;
-        score = itemData.score;
+        score = itemData.recordScore;
         // Duration is shown in whole seconds, rounded half up. Example: 2400 ms gives "2s", 2500
         // ms gives "3s".
         BigDecimal bigDecimal = new BigDecimal(durationMs / 1000f);
@@ -583,7 +583,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
                 // lastClickTime while already recording, so repeated taps keep extending the
                 // window.
                 if (System.currentTimeMillis() - lastClickTime <= 300) {
-                    DubToastUtils.makeToast(getContext(), "点击录音过快").show();
+                    DubToastUtils.makeText(getContext(), "点击录音过快").show();
                     return;
                 }
                 // Recording is started through the handler with message 1006 rather than by

@@ -14,24 +14,24 @@ import com.sybelio.dub.DubBindViewBaseFragment;
 import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubingVoiceListAdapter;
 import com.sybelio.dub.adapter.OnVoiceItemActionListener;
-import com.sybelio.dub.api.ApiListener;
-import com.sybelio.dub.api.DubApiClient;
+import com.sybelio.dub.api.DubRequestCallback;
+import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.DeleteVoiceApiParameter;
 import com.sybelio.dub.api.request.PublishVoiceApiParameter;
 import com.sybelio.dub.api.request.VoiceListApiParameter;
-import com.sybelio.dub.api.request.VoiceListApiResponseData;
-import com.sybelio.dub.bean.VoiceInfo;
-import com.sybelio.dub.manager.DubStatisticsManager;
-import com.sybelio.dub.manager.DubUserManager;
+import com.sybelio.dub.api.response.VoiceListApiResponseData;
+import com.sybelio.dub.bean.DubHistoryItem;
+import com.sybelio.dub.manager.StatisticsManager;
+import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.util.DubToast;
 import com.sybelio.dub.util.ErrorMessageUtil;
 import com.sybelio.dub.util.NoSelectionToast;
-import com.sybelio.dub.view.DubDialogFactory;
+import com.sybelio.dub.view.DubDialogs;
 import com.sybelio.dub.view.DubPullToRefrushLayout;
 import com.sybelio.dub.view.DubRefreshListener;
-import com.sybelio.dub.view.ErrorViewState;
-import com.sybelio.dub.view.dialog.DubAlertDialog;
-import com.sybelio.library.dialog.OnDialogClickListener;
+import com.sybelio.dub.view.DubErrorType;
+import com.sybelio.dub.view.dialog.ConfirmDialog;
+import com.sybelio.library.dialog.DialogButtonListener;
 import com.sybelio.manager.EventCenterManager;
 import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.utils.Utils;
@@ -52,14 +52,14 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     DubPullToRefrushLayout mPullToRefreshView;  // 列表上拉刷新控件
     DubingVoiceListAdapter voiceAdapter;  // 列表适配器
     Dialog loadingDialog;    // 加载框
-    DubAlertDialog confirmDialog; // 确认框
+    ConfirmDialog confirmDialog; // 确认框
 
     /**
      * Counts the pages loaded so far. Each request asks for pageNumber + 1, and the count only
      * rises on success, so a failed page is asked for again on the next refresh.
      */
     int pageNumber = 0;  // 加载页数
-    List<VoiceInfo> voiceItems = new ArrayList<VoiceInfo>();  // 配音列表
+    List<DubHistoryItem> voiceItems = new ArrayList<DubHistoryItem>();  // 配音列表
     String publishState; // 配音作品发布状态
     boolean editMode = false;  // 是否是编辑状态
     long  totalCount = 0;  // 配音总数
@@ -75,7 +75,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            userId = DubUserManager.getInstance().getUserId();
+            userId = DubShareManager.getInstance().getUserId();
             publishState = getArguments().getString("key_is_publish");
         }
     }
@@ -98,7 +98,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
 
         mPullToRefreshView.setAdapter(voiceAdapter);
         voiceAdapter.setOnItemActionListener(this);
-        mPullToRefreshView.setState(ErrorViewState.LOADING);
+        mPullToRefreshView.setState(DubErrorType.LOADING);
         // 加载配音列表数据
         loadVoiceList();
     }
@@ -112,7 +112,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        loadingDialog = DubDialogFactory.createLoadingDialog(getActivity(), message);
+        loadingDialog = DubDialogs.createLoadingDialog(getActivity(), message);
         // The dialog cannot be cancelled, so it stays until the request callback dismisses it.
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -122,14 +122,14 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
      * 加载配音列表数据
      */
     private void loadVoiceList() {
-        DubApiClient.request(new VoiceListApiParameter(publishState, userId, pageNumber + 1), new ApiListener() {
+        DubRequestSender.send(new VoiceListApiParameter(publishState, userId, pageNumber + 1), new DubRequestCallback() {
             @Override
-            public void onApiSuccess(ApiResponseData data) {
+            public void onSuccess(ApiResponseData data) {
                 mPullToRefreshView.onRefreshComplete();
                 // The count is raised before the checks below, so pageNumber == 1 means the first
                 // page has just arrived.
                 pageNumber ++;
-                mPullToRefreshView.setState(ErrorViewState.SUCCESS);
+                mPullToRefreshView.setState(DubErrorType.SUCCESS);
                 VoiceListApiResponseData response = (VoiceListApiResponseData) data;
                 if (response.getData() != null && response.getData().getVoiceList() != null && response.getData().getVoiceList().size() > 0) {
                     voiceItems.addAll(response.getData().getVoiceList());
@@ -138,7 +138,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     // An empty first page shows the no-data view. An empty later page means the
                     // end of the list, so pulling is disabled.
                     if (pageNumber == 1) {
-                        mPullToRefreshView.setState(ErrorViewState.ERROR, getString(R.string.dubing_publish_no_data));
+                        mPullToRefreshView.setState(DubErrorType.ERROR, getString(R.string.dubing_publish_no_data));
                     } else {
                         DubToast.makeText(getActivity(), "暂无更多数据").show();
                         mPullToRefreshView.setMode(com.sybelio.library.pulltorefresh.internal.k.DISABLED);
@@ -153,11 +153,11 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
             }
 
             @Override
-            public void onApiError(int errorType, String errorMsg) {
+            public void onError(int errorType, String errorMsg) {
                 mPullToRefreshView.onRefreshComplete();
                 // Once any page has loaded, a failed request leaves the current list on screen.
                 if (pageNumber == 0) {
-                    mPullToRefreshView.setState(ErrorViewState.ERROR);
+                    mPullToRefreshView.setState(DubErrorType.ERROR);
                 }
             }
         });
@@ -183,22 +183,22 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
         // A new dialog is created only when none is showing, so repeated taps do not stack confirm
         // dialogs.
         if (confirmDialog == null || !confirmDialog.isShowing()) {
-            confirmDialog = DubDialogFactory.createAlertDialog(getActivity(), getString(R.string.dubing_del_history_confirm_text), "", new OnDialogClickListener() {
+            confirmDialog = DubDialogs.createConfirmDialog(getActivity(), getString(R.string.dubing_del_history_confirm_text), "", new DialogButtonListener() {
                 @Override
-                public void onClick() {
+                public void onButtonClick() {
                     confirmDialog.dismiss();
                     deleteHistory();
-                    DubStatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_4y74JLSr");
+                    StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_4y74JLSr");
                 }
-            }, new OnDialogClickListener() {
+            }, new DialogButtonListener() {
                 @Override
-                public void onClick() {
+                public void onButtonClick() {
                     confirmDialog.dismiss();
                 }
             });
-            confirmDialog.showCancelButton();
+            confirmDialog.prepare();
             confirmDialog.show();
-            DubStatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_TKVI1JTM");
+            StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_TKVI1JTM");
         }
     }
 
@@ -221,10 +221,10 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     /**
      * 添加录制的配音作品
      */
-    public void addVoice(VoiceInfo voiceItem) {
+    public void addVoice(DubHistoryItem voiceItem) {
         // If the list was empty, the no-data view is replaced before the first item is added.
         if (voiceItems.size() == 0) {
-            mPullToRefreshView.setState(ErrorViewState.SUCCESS);
+            mPullToRefreshView.setState(DubErrorType.SUCCESS);
         }
         // New recordings go to the top, and totalCount grows with them so the title count stays
         // correct.
@@ -255,9 +255,9 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
     public void deleteHistory() {
         showLoadingDialog(getString(R.string.dubing_del_history_tip));
         // All selected items are deleted in one request.
-        DubApiClient.request(new DeleteVoiceApiParameter(voiceAdapter.getSelectedItems(), userId), new ApiListener() {
+        DubRequestSender.send(new DeleteVoiceApiParameter(voiceAdapter.getSelectedItems(), userId), new DubRequestCallback() {
             @Override
-            public void onApiSuccess(ApiResponseData data) {
+            public void onSuccess(ApiResponseData data) {
                 if (!isAdded()) {
                     return;
                 }
@@ -268,16 +268,16 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                // contains() compares by VoiceInfo.equals. iterator.remove() is used so the list
+                // contains() compares by DubHistoryItem.equals. iterator.remove() is used so the list
                 // can shrink while it is being walked without a ConcurrentModificationException.
-                List<VoiceInfo> dels = voiceAdapter.getSelectedItems();
+                List<DubHistoryItem> dels = voiceAdapter.getSelectedItems();
 
                 // The number deleted is taken from the selection; for example, a total of 10 with
                 // 3 selected drops to 7.
                 int delCount=voiceAdapter.getSelectedItems().size();
-                Iterator<VoiceInfo> iterator = voiceItems.iterator();
+                Iterator<DubHistoryItem> iterator = voiceItems.iterator();
                 while (iterator.hasNext()) {
-                    VoiceInfo item = iterator.next();
+                    DubHistoryItem item = iterator.next();
                     if (dels.contains(item)) {
                         iterator.remove();
                     }
@@ -286,7 +286,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     voiceAdapter.setData(voiceItems);
                 } else {
                     voiceAdapter.setData(voiceItems);
-                    mPullToRefreshView.setState(ErrorViewState.ERROR, getString(R.string.dubing_publish_no_data));
+                    mPullToRefreshView.setState(DubErrorType.ERROR, getString(R.string.dubing_publish_no_data));
                 }
                 EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88010));
                 editMode = false;
@@ -296,7 +296,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
             }
 
             @Override
-            public void onApiError(int errorType, String errorMsg) {
+            public void onError(int errorType, String errorMsg) {
                 String messageTip = "";
                 if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
                     DubToast.makeText(getActivity(), messageTip).show();
@@ -317,11 +317,11 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
         if (voiceItems.size() > position) {
             // This exact item is captured, so the callback removes it even if the list has changed
             // before the response arrives.
-            final VoiceInfo voiceItem = voiceItems.get(position);
+            final DubHistoryItem voiceItem = voiceItems.get(position);
             showLoadingDialog(getString(R.string.dubing_publish_history_tip));
-            DubApiClient.request(new PublishVoiceApiParameter(voiceItem.getVoiceId(), userId), new ApiListener() {
+            DubRequestSender.send(new PublishVoiceApiParameter(voiceItem.getVoiceId(), userId), new DubRequestCallback() {
                 @Override
-                public void onApiSuccess(ApiResponseData data) {
+                public void onSuccess(ApiResponseData data) {
                     if (!isAdded()) {
                         return;
                     }
@@ -338,7 +338,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     if (voiceItems.size() > 0) {
                         voiceAdapter.setData(voiceItems);
                     } else {
-                        mPullToRefreshView.setState(ErrorViewState.ERROR, getString(R.string.dubing_publish_no_data));
+                        mPullToRefreshView.setState(DubErrorType.ERROR, getString(R.string.dubing_publish_no_data));
                     }
                     // The publish time is set locally in milliseconds before the item is sent with
                     // event 88004.
@@ -347,7 +347,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 }
 
                 @Override
-                public void onApiError(int errorType, String errorMsg) {
+                public void onError(int errorType, String errorMsg) {
                     String messageTip = ErrorMessageUtil.getErrorMessage(getActivity(), errorType, errorMsg);
                     if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
                         DubToast.makeText(getActivity(), messageTip).show();

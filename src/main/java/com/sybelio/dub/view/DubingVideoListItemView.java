@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.sybelio.dub.R;
 import com.sybelio.dub.activity.DubingOriginDetailActivity;
 import com.sybelio.dub.bean.DubVideoInfo;
-import com.sybelio.dub.utils.DubToastUtils;
-import com.sybelio.dub.utils.LayoutUtils;
+import com.sybelio.dub.util.DubToastUtils;
+import com.sybelio.dub.util.LayoutUtils;
 import com.sybelio.dub.manager.StatisticsManager;
 import com.sybelio.library.imageloader.ImageLoader;
 import com.sybelio.library.imageloader.transformation.RoundedCornersTransform;
@@ -94,8 +94,8 @@ public class DubingVideoListItemView extends RelativeLayout {
     public final void bindData(int day, boolean isOpen, DubVideoInfo videoInfo, String statSource, int topHeight, int bottomHeight) {
         this.videoInfo = videoInfo;
         this.statSource = statSource;
-        mtvVoiceTitle.setText(this.videoInfo.getTitle());
-        mtvVoiceContent.setText(this.videoInfo.getContent());
+        mtvVoiceTitle.setText(this.videoInfo.getVideoName());
+        mtvVoiceContent.setText(this.videoInfo.getSummary());
         mtvVideoDayText.setText(context.getString(R.string.dubing_day_text, day));
         // Open mode shows the open button and tip. Otherwise the voice button shows, and the tip
         // goes INVISIBLE rather than GONE so it keeps its space.
@@ -109,7 +109,7 @@ public class DubingVideoListItemView extends RelativeLayout {
             mtvOpenTip.setVisibility(View.INVISIBLE);
         }
 
-        if(this.videoInfo.isShowStatus()) {
+        if(this.videoInfo.isFinished()) {
             mivItemStatus.setVisibility(View.VISIBLE);
         } else {
             mivItemStatus.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class DubingVideoListItemView extends RelativeLayout {
         // A failed image request is only printed, so the text and sizes below are still set.
         try {
             RoundedCornersTransform r = new RoundedCornersTransform(Utils.dip2px(20),true, true, false, false);
-            ImageLoader.with(context).url(this.videoInfo.getImageUrl()).placeHolder(R.drawable.dubing_album_detail_item_default_img).transform(r).into(mivVideoImg);
+            ImageLoader.with(context).url(this.videoInfo.getCoverUrl()).placeHolder(R.drawable.dubing_album_detail_item_default_img).transform(r).into(mivVideoImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class DubingVideoListItemView extends RelativeLayout {
         intent.putExtra("key_category_id", categoryId);
         context.startActivity(intent);
 
-        StatisticsManager.onEvent("m_r0uPKDQ2Hq", "o_cqb1eH1I", statSource);
+        StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_cqb1eH1I", statSource);
     }
 
     /**
