@@ -234,7 +234,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 			JCVideoPlayer.releaseAllVideos();
 			finish();
 			StatisticsManager
-					.onEvent("m_r0uPKDQ2Hq",
+					.logEvent("m_r0uPKDQ2Hq",
 							"dubpreview_again_click",
 							dubId);
 		} else if (viewId == R.id.dubing_complete_submit_btn) {
@@ -259,7 +259,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 					return;
 				}
 				StatisticsManager
-						.onEvent("m_r0uPKDQ2Hq",
+						.logEvent("m_r0uPKDQ2Hq",
 								"dubpreview_submit_click",
 								dubId);
 				submitState = 1;
