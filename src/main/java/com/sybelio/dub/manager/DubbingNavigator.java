@@ -39,11 +39,10 @@ public final class DubbingNavigator {
         context.startActivity(intent);
     }
 
-    /** The videos of an album. */
+    /** The videos of an album (the screen does not read the album's name). */
     public static void navigateToAlbum(Context context, String albumId, String albumName, String resource) {
         Intent intent = new Intent(context, DubingAlbumDetailActivity.class);
         intent.putExtra("key_album_id", albumId);
-        intent.putExtra("key_album_name", albumName);
         intent.putExtra("key_album_log_resource", resource);
         context.startActivity(intent);
     }

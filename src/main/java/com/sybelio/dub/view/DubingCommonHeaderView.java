@@ -57,12 +57,12 @@ public class DubingCommonHeaderView extends RelativeLayout {
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleView.setSingleLine(true);
+        titleView.setMaxLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(dp(56), 0, dp(56), 0);
-        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(CENTER_IN_PARENT);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        titleParams.setMargins(dp(72), 0, dp(72), 0);
+        titleParams.addRule(CENTER_VERTICAL);
         addView(titleView, titleParams);
 
         rightLayout = new LinearLayout(context);
