@@ -27,7 +27,7 @@ import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubStorageManager;
 import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.dub.manager.StatisticsManager;
-import com.sybelio.dub.mvp.detail.DubDetailPresenter;
+import com.sybelio.dub.mvp.detail.DubingDetailPresenterImpl;
 import com.sybelio.dub.mvp.detail.DubDetailView;
 import com.sybelio.dub.mvp.detail.DubPresenter;
 import com.sybelio.dub.util.AudioFileHelper;
@@ -132,7 +132,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public void showError(int errorType, String message) {
+    public void showErrorInfo(int errorType, String message) {
         mErrorInfoView.setErrorType(errorType, message);
         if (errorType == DubErrorType.ERROR) {
             mErrorInfoView.setOnClickListener(new ErrorRetryClickListener(this));
@@ -148,7 +148,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public void showDetail(DubDetailData detail) {
+    public void onDataLoaded(DubDetailData detail) {
         if (detail != null) {
             this.segments = detail.segments;
             if (segments != null) {
@@ -158,13 +158,13 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
                 adapter.selectItem(selectedIndex);
                 mDubingVideoPlayerView.setImageUrl(imageUrl);
             } else {
-                showError(DubErrorType.ERROR, "列表信息为空");
+                showErrorInfo(DubErrorType.ERROR, "列表信息为空");
             }
         }
     }
 
     @Override
-    public void setRecordVisible(boolean visible) {
+    public void setNeedSubmit(boolean visible) {
         this.recordVisible = visible;
     }
 
@@ -363,7 +363,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public void setAudioId(String audioId) {
+    public void setSubmitInfo(String audioId) {
         this.audioId = audioId;
     }
 
@@ -402,7 +402,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
             dubbingId = getIntent().getStringExtra("key_dub_id");
         }
 
-        presenter = new DubDetailPresenter(this, this);
+        presenter = new DubingDetailPresenterImpl(this, this);
         presenter.start();
 
         requestDetail();

@@ -24,7 +24,7 @@ import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubStorageManager;
 import com.sybelio.dub.manager.StatisticsManager;
-import com.sybelio.dub.mvp.detail.DubBasePresenter;
+import com.sybelio.dub.mvp.detail.DubPresenter;
 import com.sybelio.dub.mvp.detail.DubDetailView;
 import com.sybelio.dub.mvp.detail.DubingDetailPresenterImpl;
 import com.sybelio.dub.util.AudioFileHelper;
@@ -78,7 +78,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     private long mMergeStartTimeMs;//合成音视频开始时间
     private long mStartTimeMs; //开始时间
 
-    DubBasePresenter presenter;
+    DubPresenter presenter;
 
     private String mCoverUrl = "";
     private String mVideoUrl = "";
@@ -239,7 +239,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     }
 
     @Override
-    public void setPlayingState(boolean playing) {
+    public void setNeedSubmit(boolean playing) {
         mPlayingState = playing;
     }
 
@@ -258,7 +258,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     }
 
     @Override
-    public void setAudioPath(String audioPath) {
+    public void setSubmitInfo(String audioPath) {
         mAudioPath = audioPath;
     }
 

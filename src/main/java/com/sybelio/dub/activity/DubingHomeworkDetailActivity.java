@@ -380,7 +380,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public final void onVideoUrlReady(String url) {
+    public final void setVideoUrl(String url) {
         if (!isFinishing()) {
             videoUrl = url;
             preparePlayer();
@@ -442,7 +442,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public final Context getActivityContext() {
+    public final Context getContext() {
         return this;
     }
 
@@ -460,11 +460,11 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public final void onHomeworkLoaded(DubDetailData data) {
+    public final void onDataLoaded(DubDetailData data) {
         if (data != null) {
             dubbingItems = data.segments;
             if (dubbingItems == null) {
-                showErrorState(DubErrorType.ERROR, "列表信息为空");
+                showErrorInfo(DubErrorType.ERROR, "列表信息为空");
                 return;
             }
             playerTitle = data.coverUrl;
@@ -476,7 +476,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public final void showErrorState(int type, String msg) {
+    public final void showErrorInfo(int type, String msg) {
         mErrorInfoView.setErrorType(type, msg);
         if (type == DubErrorType.ERROR) {
             mErrorInfoView.setOnClickListener(new ErrorRetryListener(this));

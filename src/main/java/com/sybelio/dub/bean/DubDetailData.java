@@ -9,4 +9,6 @@ public class DubDetailData {
     public List<DubSegment> segments;
     public String coverUrl;
     public String videoUrl;
+    /** The server builds the video from the merged audio itself. */
+    public boolean asynSyn;
 }
