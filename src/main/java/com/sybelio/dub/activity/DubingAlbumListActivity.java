@@ -20,15 +20,15 @@ import com.sybelio.dub.manager.AlbumListCallback;
 import com.sybelio.dub.manager.AlbumListLoader;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.StatisticsManager;
-import com.sybelio.dub.view.AlbumListTabListener;
 import com.sybelio.dub.view.DubErrorType;
 import com.sybelio.dub.view.DubingCommonHeaderView;
 import com.sybelio.dub.view.DubingErrorInfoView;
 import com.sybelio.dub.view.DubingPagerSlidingTabStrip;
+import com.sybelio.dub.view.TabSelectListener;
 import com.sybelio.utils.SharedPreferencesManager;
 import com.sybelio.utils.Utils;
 
-public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity implements ViewPager.OnPageChangeListener, AlbumListCallback, AlbumListTabListener {
+public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity implements ViewPager.OnPageChangeListener, AlbumListCallback, TabSelectListener {
 
     @BindView(R.id.dubing_header)
     DubingCommonHeaderView        mTitleView;
@@ -98,7 +98,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         	mCurrentLevel = albumListData.getCurrentLevel();
         	mPagerAdapter.setLevels(albumListData.getLevels());
         	mViewPager.setAdapter(mPagerAdapter);
-            mParentSlidingTabView.setExpandTabs(false);
+            mParentSlidingTabView.setShouldExpand(false);
             mParentSlidingTabView.setViewPager(mViewPager);
             mPagerAdapter.notifyDataSetChanged();
             
@@ -122,7 +122,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
     }
 
     @Override
-    public final void onAlbumListViewed() {
+    public final void onTabSelected(int position) {
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_IFs2vvEo", mCategoryId);
     }
 
@@ -148,7 +148,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         mTitleView.setHeaderListener(new AlbumListHeaderListener(this));
 
         // Page-change events are registered on the tab strip rather than directly on the pager.
-        mParentSlidingTabView.tabListener = this;
+        mParentSlidingTabView.setOnTabSelectedListener(this);
         mParentSlidingTabView.setOnPageChangeListener(this);
         mViewPager.setOffscreenPageLimit(1);
         mPagerAdapter = new DubingAlbumPagerTabAdapter(getSupportFragmentManager());
@@ -158,7 +158,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         mParentSlidingTabView.setIndicatorHeight(Utils.dip2px(3));
         mParentSlidingTabView.setTabPadding(Utils.dip2px(10));
         mParentSlidingTabView.setTabMargin(Utils.dip2px(5));
-        mParentSlidingTabView.refreshTabs();
+        mParentSlidingTabView.notifyDataSetChanged();
 
         DubBaseActivity.addActivity(this, getClass().getName());
     }

@@ -59,7 +59,7 @@ public class DubingChannelListActivity extends DubBindViewBaseActivity {
 		mTitleView.hideRightImage();
 		mTitleView.setCenterTextColor(getResources().getColor(android.R.color.white));
 		mTitleView.setRightTextColor(getResources().getColor(android.R.color.white));
-		mTitleView.setHeaderListener(new ChannelListHeaderListener(this));
+		mTitleView.setHeaderListener(new ChannelListActionListener(this));
 		mAdapter = new DubingChannelListAdapter(this);
 		mgvChannelList.setAdapter(mAdapter);
 		
@@ -98,7 +98,7 @@ public class DubingChannelListActivity extends DubBindViewBaseActivity {
 		}
 	}
 	
-	@OnClick(R.id.dubing_strategy_btn)
+	@OnClick(R.id.dubing_channel_strategy)
 	public void onStrategyBtnClick(View v) {
 		// With no page opener set, the strategy button does nothing and logs no event.
 		if (DubShareManager.getInstance().getPageOpener() != null) {

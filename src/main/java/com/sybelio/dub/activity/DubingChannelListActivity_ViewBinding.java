@@ -27,29 +27,14 @@ public class DubingChannelListActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.error_view, "field 'mErrorInfoView' and method 'onErrorClick'");
         target.mErrorInfoView = Utils.castView(view, R.id.error_view, "field 'mErrorInfoView'", DubingErrorInfoView.class);
         viewErrorInfo = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.onErrorClick(view);
-            }
-        });
+        view.setOnClickListener(new ChannelListErrorClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.dubing_channel_list_view, "field 'mgvChannelList' and method 'onItemClick'");
         target.mgvChannelList = Utils.castView(view, R.id.dubing_channel_list_view, "field 'mgvChannelList'",GridView.class);
         viewChannelList = view;
-        ((AdapterView<?>)view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                target.onItemClick(parent, itemView, position, id);
-            }
-        });
+        ((AdapterView<?>)view).setOnItemClickListener(new ChannelListItemClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.dubing_channel_strategy, "method 'onStrategyBtnClick'");
         viewStrategy = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View view) {
-                target.onStrategyBtnClick(view);
-            }
-        });
+        view.setOnClickListener(new ChannelListStrategyClickListener(this, target));
     }
 
     @Override

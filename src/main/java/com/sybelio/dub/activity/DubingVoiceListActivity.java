@@ -109,8 +109,7 @@ public class DubingVoiceListActivity extends DubBindViewBaseFragmentActivity
         mParentSlidingTabView.setTextSize(16);
         mParentSlidingTabView.setIndicatorColor(getResources().getColor(android.R.color.white));
         mParentSlidingTabView.setIndicatorHeight(Utils.dip2px(3.0F));
-        mParentSlidingTabView.setTabPaddingLeft(Utils.dip2px(10.0F));
-        mParentSlidingTabView.setTabPaddingRight(Utils.dip2px(10.0F));
+        mParentSlidingTabView.setTabPadding(Utils.dip2px(10.0F));
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_hmH9gweY");
         // Each id added here has a matching deleteEventListener in onDestroy. A new event id needs
         // both.

@@ -19,8 +19,8 @@ import com.sybelio.dub.adapter.DubingAlbumListAdapter;
 import com.sybelio.dub.bean.AlbumInfo;
 import com.sybelio.dub.bean.AlbumListData;
 import com.sybelio.dub.bean.LevelData;
-import com.sybelio.dub.manager.AlbumListListener;
-import com.sybelio.dub.manager.AlbumListManager;
+import com.sybelio.dub.manager.AlbumListCallback;
+import com.sybelio.dub.manager.AlbumListLoader;
 import com.sybelio.dub.manager.StatisticsManager;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.util.ErrorMessageUtil;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows the albums of one category and level in a grid, reloads when event 88005 arrives, and
  * opens the album detail screen when an item is tapped.
  */
-public class DubingAlbumListFragment extends DubBindViewBaseFragment implements AlbumListListener, EventCenterManager.OnHandleEventListener {
+public class DubingAlbumListFragment extends DubBindViewBaseFragment implements AlbumListCallback, EventCenterManager.OnHandleEventListener {
 
     @BindView(R.id.dubing_album_list_view)
     GridView mGridView;      // 绘本列表页
@@ -46,7 +46,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
     private LevelData levelData; // 等级数据
     private DubingAlbumListAdapter albumAdapter;   // 绘本列表适配器
     private List<AlbumInfo> albums = new ArrayList<AlbumInfo>();  // 绘本列表
-    private AlbumListManager albumManager; // 绘本管理类
+    private AlbumListLoader albumManager; // 绘本管理类
 
     private String categoryId; // 绘本分类Id
     private String categoryName; // 绘本分类Name
@@ -81,16 +81,16 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
         super.onViewCreated(view, savedInstanceState);
         albumAdapter = new DubingAlbumListAdapter(getActivity());
         mGridView.setAdapter(albumAdapter);
-        albumManager = new AlbumListManager();
-        albumManager.setListener(this);
+        albumManager = new AlbumListLoader();
+        albumManager.setCallback(this);
         // 加载绘本列表
         mErrorInfoView.setErrorType(DubErrorType.LOADING);
-        // The error view stays in LOADING until showLoadError or showAlbumList replaces it.
+        // The error view stays in LOADING until showError or onAlbumListLoaded replaces it.
         albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
     }
 
     @Override
-    public void showLoadError(int errorType, String errorMsg) {
+    public void showError(int errorType, String errorMsg) {
         // Load callbacks can arrive after the fragment is detached, and getActivity() or
         // getString() must not be used then.
         if (!isAdded()) {
@@ -101,7 +101,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
     }
 
     @Override
-    public void showAlbumList(AlbumListData listData) {
+    public void onAlbumListLoaded(AlbumListData listData) {
         if (!isAdded()) {
             return;
         }

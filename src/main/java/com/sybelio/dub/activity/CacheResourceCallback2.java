@@ -1,0 +1,32 @@
+package com.sybelio.dub.activity;
+
+import com.sybelio.download.CacheResource;
+import com.sybelio.dub.manager.DubStorageManager;
+
+/**
+ * The origin video is in the cache: it is played, or on low storage the storage dialog asks first.
+ * A failed download is shown on the player.
+ */
+final class CacheResourceCallback2 implements CacheResource.CacheCallback {
+	final DubingOriginDetailActivity activity;
+
+	CacheResourceCallback2(DubingOriginDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCacheSuccess(String url, String localPath) {
+		activity.videoUrl = localPath;
+		activity.cacheReady = true;
+		if (DubStorageManager.isSpaceNotEnough()) {
+			activity.checkSdCardSpace();
+		} else {
+			activity.playOriginVideo();
+		}
+	}
+
+	@Override
+	public final void onCacheFail(String url, String message) {
+		activity.mDubingVideoPlayerView.showDownloadInfo(message);
+	}
+}
