@@ -142,7 +142,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
         startTimer();
     }
 
-    private void scrollToItem(int position) {
+    void scrollToItem(int position) {
         int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 
@@ -330,6 +330,12 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
                 mBackDialog.show();
             }
         }
+    }
+
+    // The low-storage dialog's OK: go on as if there were space.
+    void onDialogConfirmed() {
+        mSpaceChecked = true;
+        onBtnClick(mDubPreviewRecordBtn);
     }
 
     final void handleBack() {

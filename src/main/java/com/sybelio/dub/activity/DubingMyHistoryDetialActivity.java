@@ -259,7 +259,7 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
             mDubingVideoPlayerView.setUp(playUrl, playPosition, "");
             mDubingVideoPlayerView.setControlsEnabled(true);
             mDubingVideoPlayerView.setFullscreenButtonVisible(false);
-            mDubingVideoPlayerView.setImageUrl(historyItem.getVideoUrl());
+            mDubingVideoPlayerView.setImageUrl(historyItem.getImageUrl());
         }
         setupPlayerAction();
     }

@@ -18,7 +18,7 @@ final class MergeSuccessRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Sent as a string under "key_video_info". For example, 12 items are sent as "12".
-		int size = owner.activity.mAdapter.getData().size();
+		int size = owner.activity.mAdapter.getItems().size();
 		// The homework flow skips the completion screen. Both flows still send message 1003.
 		if (!DubShareManager.getInstance().isHomeworkMode()) {
 			Context context = owner.activity;

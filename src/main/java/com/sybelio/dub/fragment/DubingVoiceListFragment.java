@@ -28,7 +28,7 @@ import com.sybelio.dub.util.ErrorMessageUtil;
 import com.sybelio.dub.util.NoSelectionToast;
 import com.sybelio.dub.view.DubDialogs;
 import com.sybelio.dub.view.DubPullToRefrushLayout;
-import com.sybelio.dub.view.DubRefreshListener;
+import com.sybelio.dub.view.RefreshListener;
 import com.sybelio.dub.view.DubErrorType;
 import com.sybelio.dub.view.dialog.ConfirmDialog;
 import com.sybelio.library.dialog.DialogButtonListener;
@@ -44,7 +44,7 @@ import java.util.List;
  * A paged list of the user's voice works, filtered by publishState ("1" or "0" as checked in
  * getPublishTitle). Items can be selected and deleted together, or published one at a time.
  */
-public class DubingVoiceListFragment extends DubBindViewBaseFragment implements OnVoiceItemActionListener, DubRefreshListener {
+public class DubingVoiceListFragment extends DubBindViewBaseFragment implements OnVoiceItemActionListener, RefreshListener {
 
     @BindView(R.id.dubing_history_del_btn)
     TextView mbtnDel;        // 删除按钮

@@ -1,0 +1,31 @@
+package com.sybelio.dub.activity;
+
+import com.sybelio.download.CacheResource;
+import com.sybelio.dub.util.DubToastUtils;
+
+/**
+ * The record's video, cached: the player is set up on the local copy (as onResume does again);
+ * a failure is told in a toast.
+ */
+final class VideoCacheCallback implements CacheResource.CacheCallback {
+
+    final DubingMyHistoryDetialActivity activity;
+
+    VideoCacheCallback(DubingMyHistoryDetialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCacheSuccess(String url, String localPath) {
+        activity.playUrl = localPath;
+        activity.mDubingVideoPlayerView.setUp(localPath, 0, "");
+        activity.mDubingVideoPlayerView.setControlsEnabled(true);
+        activity.mDubingVideoPlayerView.setFullscreenButtonVisible(false);
+        activity.mDubingVideoPlayerView.setImageUrl(activity.historyItem.getImageUrl());
+    }
+
+    @Override
+    public void onCacheFail(String url, String message) {
+        DubToastUtils.makeText(activity, message).show();
+    }
+}
