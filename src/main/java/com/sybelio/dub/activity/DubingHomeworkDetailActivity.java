@@ -77,7 +77,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
                 handler.sendEmptyMessage(1002);
             } else {
                 if (listEnabled) {
-                    selectItem(adapter.nextPosition);
+                    selectItem(adapter.firstUnrecordedIndex);
                 } else {
                     DubToastUtils.makeText(this, "").show();
                 }
@@ -308,7 +308,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
      *
      * @param position
      */
-    private void scrollToItem(int position) {
+    void scrollToItem(int position) {
         int firstItem = mLayoutManager.findFirstVisibleItemPosition();
         int lastItem = mLayoutManager.findLastVisibleItemPosition();
         if (position <= firstItem) {
@@ -512,7 +512,6 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     void onMergeSuccess(boolean isComplete, String mergedVideoPath, String mp4Dir) {
         int size = adapter.getItems().size();
         String submitJson = buildSubmitJson();
-        DubFileUtils.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
         DubbingNavigator.openResultPage(this, dubbingId, mergedVideoPath, String.valueOf(size), submitJson, mp4Dir,
                 needSubmit, submitInfo, averageScore, isComplete, true);
         Message message = new Message();

@@ -30,7 +30,7 @@ public class DubingHomeworkDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBtnClick((TextView) Utils.castParam(p0, "doClick", 0, "onBtnClick", 0));
+        target.onBtnClick((TextView) Utils.castParam(p0, "doClick", 0, "onBtnClick", 0, TextView.class));
       }
     });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.parent_dub_detail_listview, "field 'mRecyclerView'", CommonRecyclerView.class);

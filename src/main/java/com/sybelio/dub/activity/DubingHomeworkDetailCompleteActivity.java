@@ -89,7 +89,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 
 	private boolean needUpload = true;
 
-	private void dismissProgressDialog() {
+	void dismissProgressDialog() {
 		if (null != progressDialog) {
 			progressDialog.dismiss();
 		}
@@ -101,7 +101,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 * flag false; when false it sends originVideoUrl with the flag true. A saveInfo that fails to
 	 * parse is only logged, so no request goes out and no dialog is shown.
 	 */
-	private void submitDubbing(boolean isUploadVideo) {
+	void submitDubbing(boolean isUploadVideo) {
 		if(Utils.isStringEmpty(saveInfo)){
 			return;
 		}
@@ -126,7 +126,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 	}
 
 	// from the third failed upload on, the user is offered to skip the upload
-	private void onAudioUploadResult(boolean isSuccess) {
+	void onAudioUploadResult(boolean isSuccess) {
 		// A success resets the count, so RETRY is offered after the first and second failures and
 		// SKIP only after three failures in a row.
 		if (isSuccess) {
@@ -183,7 +183,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 * callback, it reports through that callback. When launched from outside without a callback,
 	 * it skips that branch. Otherwise it closes the detail screens and opens the home page.
 	 */
-	private void finishSubmit() {
+	void finishSubmit() {
 		if (null != progressDialog) {
 			if (DubShareManager.getInstance().isHomeworkMode()) {
 				if (DubShareManager.getInstance().getDubCallback() != null) {

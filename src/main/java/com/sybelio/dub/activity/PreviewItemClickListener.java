@@ -16,9 +16,9 @@ final class PreviewItemClickListener implements DetailClickListener {
 	@Override
 	public final void onItemClick(View view, int position) {
 		Log.e("holder", view.toString());
-		// Taps on the item already selected, or taps while isCanScroll() is false, are ignored.
-		if (activity.currentPosition != position && activity.isCanScroll()) {
-			activity.selectPosition(position);
+		// Taps on the item already selected, or taps while isListEnabled() is false, are ignored.
+		if (activity.selectedIndex != position && activity.isListEnabled()) {
+			activity.selectItem(position);
 		}
 	}
 }

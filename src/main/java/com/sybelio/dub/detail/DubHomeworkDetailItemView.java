@@ -125,7 +125,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
     private boolean isOriginalPlaying = false;
     private boolean recordVisible = false;
 
-    public final void setTotalCount(int totalCount) {
+    public final void setItemCount(int totalCount) {
         this.totalCount = totalCount;
     }
 
@@ -363,7 +363,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
      * This shows the item as already recorded: tool bar hidden, progress full, words highlighted
      * but not clickable.
      */
-    public final void setData(Context context, int pageIndex, DubSegment temp) {
+    public final void bindData(Context context, int pageIndex, DubSegment temp) {
         this.itemData = temp;
         this.context = context;
         this.pageIndex = pageIndex;
@@ -380,7 +380,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
     /**
      * 设置数据
      */
-    public final void setDataWithState(Context context, int pageIndex, boolean recordVisible, DubSegment temp, String itemId) {
+    public final void bindData(Context context, int pageIndex, boolean recordVisible, DubSegment temp, String itemId) {
         this.itemData = temp;
         this.context = context;
         this.itemId = itemId;
@@ -406,7 +406,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
             updateRating();
             updateRatingVisibility(false);
         }
-        // Listeners are added on every call, even when the segment is null. setData adds none.
+        // Listeners are added on every call, even when the segment is null. The three-argument bindData adds none.
         EventCenterManager.addEventListener(88006, this);
         EventCenterManager.addEventListener(88001, this);
         EventCenterManager.addEventListener(88014, this);
@@ -420,7 +420,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
             lastClickTime = System.currentTimeMillis();
             togglePlayOriginal(false);
             // The flag is set before playback is stopped and the events are sent, so a second call
-            // is ignored until reset() or onRecordFinished().
+            // is ignored until refreshSelected() or onRecordFinished().
             this.isRecording = true;
             controlRecordPlayback(false, false);
             EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88002));
@@ -505,7 +505,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
     /**
      * Only the flags are cleared. Timer, playback and button images are left as they are.
      */
-    public final void reset() {
+    public final void refreshSelected() {
         isRecording = false;
         isPlaying = false;
         isOriginalPlaying = false;
@@ -641,7 +641,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
     }
 
     public final void showWordPopup(View view, final String showStr, int offset) {
-        // This uses the context field, which is set only by setData or setDataWithState.
+        // This uses the context field, which is set only by bindData.
         LayoutInflater inflater = LayoutInflater.from(context);
         View popupWindowView = inflater.inflate(R.layout.dubing_homework_word_pop_view, null);
         TextView contentView = (TextView) popupWindowView.findViewById(R.id.dubbing_popup_content);
@@ -689,6 +689,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
                 // A non-Integer payload throws ClassCastException, which the catch swallows. Only
                 // the page whose index equals the payload resets its button.
                 if (message.mObject != null && pageIndex == (int) message.mObject) {
+                    isOriginalPlaying = false;
                     updatePlayAudioButton(false);
                 }
             } catch (Exception e) {

@@ -1,0 +1,25 @@
+package com.sybelio.dub.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The upload-failure dialog's cancel button: the dialog closes; submitting again starts over.
+ */
+final class AlertCancelListener implements View.OnClickListener {
+
+    final DubingHomeworkDetailCompleteActivity activity;
+    final Dialog dialog;
+    final int alertType;
+
+    AlertCancelListener(DubingHomeworkDetailCompleteActivity activity, Dialog dialog, int alertType) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.alertType = alertType;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
