@@ -357,10 +357,10 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 * posted to handler three seconds later.
 	 */
 	public final void showSubmitSuccess() {
-		titleView.setText("提交成功");
 		if (null == progressDialog) {
 			initProgressDialog();
 		}
+		titleView.setText("提交成功");
 		if (null != progressDialog && !progressDialog.isShowing()) {
 			progressDialog.show();
 		}
