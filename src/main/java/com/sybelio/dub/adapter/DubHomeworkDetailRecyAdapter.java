@@ -85,6 +85,12 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
                         items.get(i).recordScore = dubSegment.recordScore;
                         items.get(i).recordInfo = dubSegment.recordInfo;
                         items.get(i).recordState = dubSegment.recordState;
+                        items.get(i).audio = dubSegment.audio;
+                        items.get(i).macScore = dubSegment.macScore;
+                        items.get(i).standardScore = dubSegment.standardScore;
+                        items.get(i).fluency = dubSegment.fluency;
+                        items.get(i).integrity = dubSegment.integrity;
+                        items.get(i).pronunciation = dubSegment.pronunciation;
                     }
                 }else {
                     // No file means not recorded, so a path set earlier is cleared.
