@@ -73,7 +73,7 @@ DubBindViewBaseActivity {
 	 * Does nothing while dubbingItem is null. historyId holds the video URL being downloaded, and
 	 * each call creates a new downloader.
 	 */
-	private void downloadHistoryVideo(){
+	void downloadHistoryVideo(){
 		if(dubbingItem != null){
 			historyId = dubbingItem.getVideoUrl();
 			historyShareManager = new DubResourceDownloader();
