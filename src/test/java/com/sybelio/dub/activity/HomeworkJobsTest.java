@@ -1,0 +1,142 @@
+package com.sybelio.dub.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sybelio.dub.DubHost;
+import com.sybelio.dub.R;
+import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
+import com.sybelio.dub.bean.DubSegment;
+import com.sybelio.dub.util.AudioFileHelper;
+import com.sybelio.exoplayer.JCVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+
+/**
+ * Jobs 13, 14 and 16 through their screens: homework dubbing (a recorded sentence gets its stars,
+ * next merges into the homework complete screen), homework complete (submit uploads, saves the
+ * homework and hands back to the host), and the preview route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DubHost.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // a voice at the microphone: a loud 200 Hz tone
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short sample = (short) (8000 * Math.sin(i / 2 * 2 * Math.PI * 200 / 16000));
+                    buffer[offset + i] = (byte) sample;
+                    buffer[offset + i + 1] = (byte) (sample >> 8);
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        JCVideoPlayer.releaseAllVideos(); // the shared player must not outlive this test's looper
+        ShadowAudioRecord.clearSource();
+        DubHost.stop();
+    }
+
+    /** Sentences of v1001 recorded earlier and kept as saved progress with score 95. */
+    private static void recordedBefore(int... rows) throws Exception {
+        for (int row : rows) {
+            HomeworkDubbingRulesTest.pcm("v1001", row);
+            DubSegment segment = HomeworkDubbingRulesTest.segment("v1001-" + (row + 1), "", "");
+            segment.recordScore = 95;
+            segment.standardScore = 95;
+            DubHomeworkDetailRecyAdapter.saveRecord("v1001", segment.questionId, segment);
+        }
+    }
+
+    /** The homework route, then the homework dubbing screen as the homework origin screen starts it. */
+    private static DubingHomeworkDetailActivity homeworkDubbing() throws Exception {
+        Activity album = DubHost.route("homework", "homeworkId", "hw1", "configType", "DUBBING",
+                "learnType", "homework", "resultCallbackParams", "unit_1");
+        album.startActivity(new Intent(album, DubingHomeworkDetailActivity.class).putExtra("key_dub_id", "v1001"));
+        DubingHomeworkDetailActivity screen = (DubingHomeworkDetailActivity) DubHost.next(album);
+        RecyclerView list = screen.findViewById(R.id.parent_dub_detail_listview);
+        assertTrue(DubHost.waitFor(() -> list.getChildCount() > 0
+                && new File(AudioFileHelper.getVideoPath("v1001")).isFile()));
+        return screen;
+    }
+
+    private static DubingHomeworkDetailCompleteActivity nextToComplete(Activity screen) throws Exception {
+        screen.findViewById(R.id.parent_dub_preview_record_btn).performClick();
+        assertTrue(DubHost.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        return (DubingHomeworkDetailCompleteActivity) DubHost.next(screen);
+    }
+
+    @Test
+    public void homeworkDubbingRecordsASentenceWithStarsThenMergesIntoHomeworkComplete() throws Exception {
+        recordedBefore(1, 2, 3);
+        DubingHomeworkDetailActivity screen = homeworkDubbing();
+        RecyclerView list = screen.findViewById(R.id.parent_dub_detail_listview);
+        TextView sentence = list.getChildAt(0).findViewById(R.id.parent_dub_record_text_content);
+        assertEquals("One hot summer day, a fox was walking in an orchard.", sentence.getText().toString());
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.dubbing_course_stars).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.parent_dub_record_btn).performClick();
+        assertTrue(DubHost.waitFor(() -> list.getChildAt(0).findViewById(R.id.dubbing_course_stars).getVisibility() == View.VISIBLE));
+        assertEquals(3, ((RatingBar) list.getChildAt(0).findViewById(R.id.dubbing_course_stars)).getRating(), 0);
+
+        assertEquals(screen.getString(R.string.dubing_dialog_btn_yes_info),
+                ((TextView) screen.findViewById(R.id.parent_dub_preview_record_btn)).getText().toString());
+        DubingHomeworkDetailCompleteActivity complete = nextToComplete(screen);
+        assertEquals(complete.getString(R.string.dubing_complete_info, "4"),
+                ((TextView) complete.findViewById(R.id.dubing_detail_complete_info)).getText().toString());
+        assertEquals("提交配音", ((TextView) complete.findViewById(R.id.dubing_complete_submit_btn)).getText().toString());
+    }
+
+    @Test
+    public void homeworkCompleteUploadsSavesAndHandsBackToTheHost() throws Exception {
+        recordedBefore(0, 1, 2, 3);
+        DubingHomeworkDetailCompleteActivity complete = nextToComplete(homeworkDubbing());
+        ImageView level = complete.findViewById(R.id.dubbing_score_average_level);
+        assertEquals(R.drawable.dubbing_yiwancheng_perfect, shadowOf(level.getDrawable()).getCreatedFromResId());
+
+        complete.findViewById(R.id.dubing_complete_submit_btn).performClick();
+        assertTrue(DubHost.waitFor(() -> DubHost.asked.contains("homeworkFinish unit_1")));
+        assertTrue(complete.videoUrl.contains("/uploads/"));
+        assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void previewRouteOpensThePreviewOfTheDub() throws Exception {
+        Activity preview = DubHost.route("preview", "dubbing_id", "v1002");
+        assertTrue(preview instanceof DubbingPreviewDetailActivity);
+        RecyclerView list = preview.findViewById(R.id.parent_dub_detail_listview);
+        assertTrue(DubHost.waitFor(() -> list.getChildCount() > 0));
+        assertEquals(4, list.getAdapter().getItemCount());
+        TextView sentence = list.getChildAt(0).findViewById(R.id.parent_dub_record_text_content);
+        assertEquals("A little mouse woke up a sleeping lion.", sentence.getText().toString());
+        assertEquals(preview.getString(R.string.dubing_dialog_btn_next_info),
+                ((TextView) preview.findViewById(R.id.parent_dub_preview_record_btn)).getText().toString());
+    }
+}
