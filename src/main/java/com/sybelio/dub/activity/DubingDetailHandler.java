@@ -11,8 +11,8 @@ import com.sybelio.manager.EventCenterManager;
 /**
  * Messages of the dubbing screen: 1001 progress tick (at the segment's end, or when the player has
  * completed or failed, the clip stops and its row hears 88006), 1002 shows the merge dialog and
- * merges, 1003 closes it, 1004 starts the deferred play, 1007 after the scroll plays the selected
- * segment (88001).
+ * merges, 1003 closes it, 1004 starts the deferred play (once the video is there), 1007 after the
+ * scroll plays the selected segment (88001).
  */
 final class DubingDetailHandler extends Handler {
 
@@ -43,7 +43,15 @@ final class DubingDetailHandler extends Handler {
                 activity.dismissLoadingDialog();
                 break;
             case 1004:
+                if (activity.isFinishing()) {
+                    break;
+                }
                 activity.preparePlayer();
+                if (activity.mDubingVideoPlayerView.url.isEmpty()) {
+                    // the video is still downloading: play once it is there
+                    sendEmptyMessageDelayed(1004, 200);
+                    break;
+                }
                 activity.mDubingVideoPlayerView.prepareMediaPlayer();
                 activity.startTimer();
                 break;
