@@ -62,6 +62,9 @@ public final class DubHost {
     }
 
     public static void stop() {
+        // Runs what the test left due, e.g. ButterKnife's re-enabling of clicks after a debounced
+        // click (a static flag that would otherwise stay off for the next test).
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) {
             server.stop();
             server = null;

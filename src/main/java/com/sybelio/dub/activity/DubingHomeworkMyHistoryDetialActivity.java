@@ -105,10 +105,9 @@ DubBindViewBaseActivity {
 				this.getClass().getName());
 		initPlayerListener();
 		mDubingVideoPlayerView.setBottomContainerVisible(false);
-		// The list cannot scroll and starts hidden.
+		// The list starts hidden.
 		layoutManager = new CustomLinearLayoutManager(
 				DubingHomeworkMyHistoryDetialActivity.this);
-		layoutManager.disableScroll();
 		mRecyclerView.setLayoutManager(layoutManager);
 		historyAdapter = new DubHomeworkHistoryDetailRecyAdapter(this);
 		mRecyclerView.setAdapter(historyAdapter);
