@@ -15,6 +15,7 @@ import com.sybelio.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ public final class DubHost {
     public static final List<String> asked = new ArrayList<>();
 
     private static DubBackendServer server;
+    private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 
     private DubHost() {
     }
@@ -65,6 +67,15 @@ public final class DubHost {
         // Runs what the test left due, e.g. ButterKnife's re-enabling of clicks after a debounced
         // click (a static flag that would otherwise stay off for the next test).
         shadowOf(Looper.getMainLooper()).idle();
+        // Closes the screens the test opened, so that none of them (their event listeners, the
+        // shared player, a recording) reaches into the next test.
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            try {
+                shown.get(i).close();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        shown.clear();
         if (server != null) {
             server.stop();
             server = null;
@@ -90,7 +101,9 @@ public final class DubHost {
             return null;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started).setup();
+        shown.add(screen);
+        return screen.get();
     }
 
     /** Runs the main looper until the condition holds (background requests answer meanwhile). */
