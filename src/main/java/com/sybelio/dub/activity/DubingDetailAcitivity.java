@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -395,6 +396,10 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
         StatisticsManager.logEvent("", "", mTaskId);
 
         mStartTimeMs = System.currentTimeMillis();
+        // the microphone, answered in onRequestPermissionsResult
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 10000);
+        }
     }
 
     private void updatePreviewButton() {
@@ -547,6 +552,6 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     @Override
     protected void onStop() {
         super.onStop();
-        CommonAudioTrackManager.getInstance().stopRecordAudio(false);
+        CommonAudioTrackManager.getInstance().stopRecordAudio(true);
     }
 }
