@@ -11,6 +11,7 @@ import com.sybelio.backend.DubBackendServer;
 import com.sybelio.dub.activity.DubingRouterActivity;
 import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.manager.DubShareManager;
+import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.utils.Utils;
 
 import org.robolectric.Robolectric;
@@ -65,6 +66,9 @@ public final class DubHost {
         // Runs what the test left due, e.g. ButterKnife's re-enabling of clicks after a debounced
         // click (a static flag that would otherwise stay off for the next test).
         shadowOf(Looper.getMainLooper()).idle();
+        // The shared player is released while its playback thread still runs: a later test's
+        // player would otherwise wait for it forever.
+        JCVideoPlayer.releaseAllVideos();
         if (server != null) {
             server.stop();
             server = null;
