@@ -11,6 +11,7 @@ import com.sybelio.backend.DubBackendServer;
 import com.sybelio.dub.activity.DubingRouterActivity;
 import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.manager.DubShareManager;
+import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.utils.Utils;
 
 import org.robolectric.Robolectric;
@@ -76,6 +77,9 @@ public final class DubHost {
             }
         }
         shown.clear();
+        // The shared player is released while its playback thread still runs: a later test's
+        // player would otherwise wait for it forever.
+        JCVideoPlayer.releaseAllVideos();
         if (server != null) {
             server.stop();
             server = null;
