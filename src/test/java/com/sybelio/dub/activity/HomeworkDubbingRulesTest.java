@@ -24,7 +24,6 @@ import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.dub.manager.DubbingScoreManager;
 import com.sybelio.dub.util.AudioFileHelper;
-import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.network.api.ApiResponseData;
 
 import org.json.JSONArray;
@@ -53,15 +52,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkDubbingRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private String base;
 
     @Before
     public void setUp() throws Exception {
-        DubHost.start();
+        base = DubHost.start();
     }
 
     @After
     public void tearDown() {
-        JCVideoPlayer.releaseAllVideos(); // the shared player must not outlive this test's looper
         DubHost.stop();
     }
 
@@ -137,8 +136,9 @@ public class HomeworkDubbingRulesTest {
     @Test
     public void submitJsonCarriesEachSentencesScoresAndTheAverage() throws Exception {
         DubShareManager.getInstance().setHomeworkInfo("hw1", "DUBBING", "homework");
-        Intent intent = new Intent(app, DubingHomeworkDetailActivity.class).putExtra("key_dub_id", "v1001");
-        DubingHomeworkDetailActivity screen = Robolectric.buildActivity(DubingHomeworkDetailActivity.class, intent).setup().get();
+        Activity origin = Robolectric.buildActivity(Activity.class).setup().get();
+        origin.startActivity(new Intent(origin, DubingHomeworkDetailActivity.class).putExtra("key_dub_id", "v1001"));
+        DubingHomeworkDetailActivity screen = (DubingHomeworkDetailActivity) DubHost.next(origin);
         assertTrue(DubHost.waitFor(() -> screen.adapter.getItems().size() == 4));
         double[] scores = {90, 80, 70, 0};
         for (int i = 0; i < 4; i++) {
@@ -193,7 +193,7 @@ public class HomeworkDubbingRulesTest {
     @Test
     public void uploadFailuresOfferRetryTwiceThenSkipWhichSubmitsTheOriginalVideo() throws Exception {
         DubingHomeworkDetailCompleteActivity screen = complete("v1002");
-        DubHost.stop();
+        DubRequestSender.setBaseUrl(null); // no server: every upload fails
         screen.findViewById(R.id.dubing_complete_submit_btn).performClick();
         for (String expected : new String[]{"重试", "重试", "跳过"}) {
             assertTrue(expected, DubHost.waitFor(() -> expected.equals(alertOk())));
@@ -203,7 +203,7 @@ public class HomeworkDubbingRulesTest {
         }
         assertEquals(3, screen.uploadFailCount);
 
-        DubHost.start();
+        DubRequestSender.setBaseUrl(base);
         ShadowDialog.getLatestDialog().findViewById(R.id.dubing_btn_text_ok).performClick();
         assertTrue(DubHost.waitFor(() -> "提交成功".equals(((TextView) screen.progressDialog
                 .findViewById(R.id.dubing_title_info)).getText().toString())));
@@ -236,6 +236,5 @@ public class HomeworkDubbingRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.dubing_complete_submit_btn).performClick();
         assertFalse("请不要连续提交!".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce re-enables itself here
     }
 }

@@ -19,7 +19,6 @@ import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
 import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.util.AudioFileHelper;
-import com.sybelio.exoplayer.JCVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +58,6 @@ public class HomeworkJobsTest {
 
     @After
     public void tearDown() {
-        JCVideoPlayer.releaseAllVideos(); // the shared player must not outlive this test's looper
         ShadowAudioRecord.clearSource();
         DubHost.stop();
     }

@@ -74,7 +74,8 @@ public class WordHighlightTest {
                 .findViewById(R.id.dubbing_popup_content);
         assertEquals("fox n. 词fox", popup.getText().toString());
 
-        row.bindData(activity, 0, true, new DubSegment() {{ text = "No words here."; startTime = "00:00:01.000"; endTime = "00:00:02.000"; }}, "v1001");
+        segment.words = null;
+        row.bindData(activity, 0, true, segment, "v1001");
         assertEquals(0, text.highlightRanges.size());
     }
 }
