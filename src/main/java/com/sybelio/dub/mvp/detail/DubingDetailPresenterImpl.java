@@ -43,9 +43,11 @@ public class DubingDetailPresenterImpl implements DubPresenter {
                     @Override
                     public void onSuccess(ApiResponseData data) {
                         DubDetailData detail = ((DubDetailDataResponse) data).getData();
-                        view.showErrorInfo(DubErrorType.SUCCESS, "");
+                        // The screens fill their list first; they show their own error for a dub
+                        // without segments, and update their button when told of the success.
                         view.onDataLoaded(detail);
-                        if (detail != null) {
+                        if (detail != null && detail.segments != null) {
+                            view.showErrorInfo(DubErrorType.SUCCESS, "");
                             view.setNeedSubmit(detail.asynSyn);
                             view.setSubmitInfo(detail.videoUrl);
                             downloadVideo(dubId, detail.videoUrl);
