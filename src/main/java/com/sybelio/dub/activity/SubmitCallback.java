@@ -5,6 +5,7 @@ import com.sybelio.dub.api.response.DubRecordResponse;
 import com.sybelio.dub.bean.DubRecordInfo;
 import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.dub.util.ErrorMessageUtil;
+import com.sybelio.manager.EventCenterManager;
 import com.sybelio.network.api.ApiResponseData;
 
 /**
@@ -25,6 +26,8 @@ final class SubmitCallback implements DubRequestCallback {
         activity.dismissUploadDialog();
         activity.disableSubmitButton();
         DubRecordInfo info = ((DubRecordResponse) data).getData();
+        // The album lists reload their progress.
+        EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88005));
         if (activity.submitMode == 1) {
             DubbingNavigator.openPublishDialog(activity, activity.dubId, info.shareTitle, info.shareContent,
                     info.shareUrl, info.shareImageUrl);
