@@ -98,10 +98,16 @@ public class DubBackendServer {
         return baseUrl;
     }
 
+    /** Stops serving and forgets the uploads of this run. */
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            File[] uploads = uploadDir.toFile().listFiles();
+            for (File upload : uploads == null ? new File[0] : uploads) {
+                upload.delete();
+            }
+            uploadDir.toFile().delete();
         }
     }
 
