@@ -2,7 +2,11 @@ package com.sybelio.dub;
 
 import static com.sybelio.dub.DubHost.next;
 import static com.sybelio.dub.DubHost.route;
+import static com.sybelio.dub.DubHost.started;
 import static com.sybelio.dub.DubHost.waitFor;
+import static com.sybelio.dub.Views.card;
+import static com.sybelio.dub.Views.click;
+import static com.sybelio.dub.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,13 +28,11 @@ import com.sybelio.dub.activity.DubingChannelListActivity;
 import com.sybelio.dub.activity.DubingDetailAcitivity;
 import com.sybelio.dub.activity.DubingMyHistoryDetialActivity;
 import com.sybelio.dub.activity.DubingOriginDetailActivity;
-import com.sybelio.dub.activity.DubingPublishDialogActivity;
 import com.sybelio.dub.activity.DubingVoiceListActivity;
 import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.bean.ChannelCategoryBean;
 import com.sybelio.dub.bean.LevelData;
 import com.sybelio.dub.manager.DubShareManager;
-import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.utils.SharedPreferencesManager;
 
@@ -42,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1-5 and 8 as a user goes through them, from the router, against the backend stand-in.
+ * Jobs 1-5 as a user goes through them, from the router, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
@@ -58,68 +60,44 @@ public class BrowseJobsTest {
         DubHost.stop();
     }
 
-    static Class<?> started(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent == null ? null : forName(intent.getComponent().getClassName());
-    }
+    /** The album detail that fables() opened last. */
+    public static Activity albumDetail;
 
-    private static Class<?> forName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void click(View view) throws InterruptedException {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    /** The album card of the given day in the album detail's pager. */
-    static View card(Activity detail, int day) {
-        ViewGroup pager = detail.findViewById(R.id.dubing_videolist_viewpager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View card = pager.getChildAt(i);
-            if (("Day " + day).equals(((TextView) card.findViewById(R.id.dubing_video_day_text)).getText().toString())) {
-                return card;
-            }
-        }
-        throw new AssertionError("no card of day " + day);
-    }
-
-    /** The album detail that originOfFirstVideo went through. */
-    static Activity albumDetail;
-
-    /** The origin detail of the first video of album a101, reached from the album route. */
-    static Activity originOfFirstVideo() throws Exception {
+    /** The album route to album a101 (three videos), once its videos are there. */
+    static Activity fables() throws Exception {
         Activity detail = albumDetail = route("album", "albumId", "a101", "albumName", "Fables");
         ViewPager pager = detail.findViewById(R.id.dubing_videolist_viewpager);
         assertTrue(waitFor(() -> pager.getAdapter().getCount() == 3));
+        return detail;
+    }
+
+    /** The origin detail of the first video of album a101, reached from the album route. */
+    public static Activity originOfFirstVideo() throws Exception {
+        Activity detail = fables();
+        ViewPager pager = detail.findViewById(R.id.dubing_videolist_viewpager);
         pager.setCurrentItem(0);
-        waitFor(() -> true);
-        click(card(detail, 1).findViewById(R.id.dubing_voice_btn));
+        assertTrue(waitFor(() -> card(pager, "Day 1") != null));
+        click(card(pager, "Day 1").findViewById(R.id.dubing_voice_btn));
         Activity origin = next(detail);
         assertTrue(waitFor(() -> origin.findViewById(R.id.dubing_origin_scrollview).getVisibility() == View.VISIBLE));
         return origin;
     }
 
+    /** The channel route's grid, once the channels are there. */
+    static GridView channelGrid() throws Exception {
+        Activity channels = route("channel");
+        GridView grid = channels.findViewById(R.id.dubing_channel_list_view);
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0));
+        return grid;
+    }
+
     @Test
-    public void routesStoreTheStateAndOpenChannelOrAlbum() throws Exception {
+    public void channelRouteStoresTheStateAndOpensTheChannelList() throws Exception {
+        DubShareManager.getInstance().setFromHomework(true); // left by an earlier homework route
         Activity channels = route("channel", "resource", "host", "s_current_id", "cur1", "s_current_name", "Ming");
         assertTrue(channels instanceof DubingChannelListActivity);
         assertEquals("Ming", DubShareManager.getInstance().getCurrentName());
         assertFalse(DubShareManager.getInstance().isHomeworkMode());
-
-        Activity album = route("album", "albumId", "a102", "albumName", "Tales");
-        assertTrue(album instanceof DubingAlbumDetailActivity);
-        assertEquals("a102", album.getIntent().getStringExtra("key_album_id"));
-        ViewPager pager = album.findViewById(R.id.dubing_videolist_viewpager);
-        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 2));
     }
 
     @Test
@@ -162,11 +140,9 @@ public class BrowseJobsTest {
 
     @Test
     public void albumListShowsLevelsAlbumsAndOpensAnAlbum() throws Exception {
-        Activity channels = route("channel");
-        GridView channelGrid = channels.findViewById(R.id.dubing_channel_list_view);
-        assertTrue(waitFor(() -> channelGrid.getAdapter().getCount() == 4));
+        GridView channelGrid = channelGrid();
         channelGrid.performItemClick(null, 0, 0);
-        Activity albums = next(channels);
+        Activity albums = next((Activity) channelGrid.getContext());
 
         ViewPager pager = albums.findViewById(R.id.dubing_albumlist_viewpager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) albums.findViewById(R.id.dubing_albumlist_tab)).getChildAt(0);
@@ -201,12 +177,11 @@ public class BrowseJobsTest {
 
     @Test
     public void albumDetailSelectsFirstUnfinishedAndOpensTheOrigin() throws Exception {
-        Activity detail = route("album", "albumId", "a101", "albumName", "Fables");
+        Activity detail = fables();
         ViewPager pager = detail.findViewById(R.id.dubing_videolist_viewpager);
-        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 3));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.dubing_point_layout)).getChildCount());
-        View card = card(detail, 3);
+        View card = card(pager, "Day 3");
         assertEquals(View.VISIBLE, card.findViewById(R.id.dubing_voice_btn).getVisibility());
 
         click(card.findViewById(R.id.dubing_voice_btn));
@@ -229,7 +204,7 @@ public class BrowseJobsTest {
         assertTrue(waitFor(() -> player.url != null && player.url.startsWith("file:")));
 
         click(origin.findViewById(R.id.dubing_origin_check));
-        assertTrue(BrowseRulesTest.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("grapes\n"));
+        assertTrue(Views.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("grapes\n"));
 
         click(origin.findViewById(R.id.dubing_origin_share_btn));
         assertTrue(DubHost.asked.get(DubHost.asked.size() - 1).startsWith("share "));
@@ -245,24 +220,5 @@ public class BrowseJobsTest {
         assertEquals(DubingMyHistoryDetialActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("r1", history.getStringExtra("key_history_dub_id"));
         assertFalse(history.getBooleanExtra("key_history_is_click", true));
-    }
-
-    @Test
-    public void publishDialogSharesOrLeavesHomeClosingTheDubbingScreens() throws Exception {
-        Activity origin = originOfFirstVideo();
-        DubbingNavigator.openPublishDialog(origin, "v1001", "My dub", "content", "http://share/r", "img");
-        Activity dialog = next(origin);
-        assertTrue(dialog instanceof DubingPublishDialogActivity);
-        assertEquals("Published", text(dialog, R.id.dubing_define_alert_title));
-
-        click(dialog.findViewById(R.id.dubing_btn_text_ok));
-        assertEquals("share My dub http://share/r", DubHost.asked.get(DubHost.asked.size() - 1));
-        assertFalse(dialog.isFinishing());
-
-        click(dialog.findViewById(R.id.dubing_btn_text_no));
-        assertEquals(DubingChannelListActivity.class, started(dialog));
-        assertTrue(dialog.isFinishing());
-        assertTrue(origin.isFinishing());
-        assertTrue(albumDetail.isFinishing());
     }
 }

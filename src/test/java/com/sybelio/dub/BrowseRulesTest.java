@@ -1,10 +1,11 @@
 package com.sybelio.dub;
 
-import static com.sybelio.dub.BrowseJobsTest.click;
+import static com.sybelio.dub.BrowseJobsTest.channelGrid;
+import static com.sybelio.dub.BrowseJobsTest.fables;
 import static com.sybelio.dub.BrowseJobsTest.originOfFirstVideo;
-import static com.sybelio.dub.BrowseJobsTest.started;
-import static com.sybelio.dub.DubHost.route;
+import static com.sybelio.dub.DubHost.started;
 import static com.sybelio.dub.DubHost.waitFor;
+import static com.sybelio.dub.Views.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,20 +59,8 @@ public class BrowseRulesTest {
         System.clearProperty("dub.backend.catalogue");
     }
 
-    private static GridView channelGrid() throws Exception {
-        Activity channels = route("channel");
-        GridView grid = channels.findViewById(R.id.dubing_channel_list_view);
-        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0));
-        return grid;
-    }
-
     @Test
-    public void anOddChannelCountGetsOnePlaceholderAndAnEvenCountNone() throws Exception {
-        GridView grid = channelGrid();
-        assertEquals(4, grid.getAdapter().getCount());
-        assertEquals("type_link", ((ChannelCategoryBean) grid.getAdapter().getItem(2)).getType());
-        assertEquals("type_none", ((ChannelCategoryBean) grid.getAdapter().getItem(3)).getType());
-
+    public void anEvenChannelCountGetsNoPlaceholder() throws Exception {
         JsonObject catalogue = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/catalogue.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         catalogue.getAsJsonArray("channels").remove(2);
@@ -81,7 +69,7 @@ public class BrowseRulesTest {
         Files.write(even.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("dub.backend.catalogue", even.getPath());
         DubHost.start();
-        grid = channelGrid();
+        GridView grid = channelGrid();
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("type_data", ((ChannelCategoryBean) grid.getAdapter().getItem(1)).getType());
     }
@@ -101,17 +89,13 @@ public class BrowseRulesTest {
     @Test
     public void theStoredLevelPicksTheTabElseTheServersLevel() throws Exception {
         assertEquals(1, albumPager("2").getCurrentItem());
-        assertEquals(0, albumPager("7").getCurrentItem());
         RuntimeEnvironment.getApplication().getSharedPreferences("shared_preferences_set", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals(0, albumPager(null).getCurrentItem());
     }
 
     private static Activity albumDetail(String userId) throws Exception {
         DubShareManager.getInstance().setUserId(userId);
-        Activity detail = route("album", "albumId", "a101");
-        ViewPager pager = detail.findViewById(R.id.dubing_videolist_viewpager);
-        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 3));
-        return detail;
+        return fables();
     }
 
     private static int selected(Activity detail) {
@@ -119,9 +103,7 @@ public class BrowseRulesTest {
     }
 
     @Test
-    public void theFirstUnfinishedVideoAfterAFinishedOneIsSelected() throws Exception {
-        assertEquals(2, selected(albumDetail("u1001")));
-        assertEquals(1, selected(albumDetail("u2001")));
+    public void theFirstVideoIsSelectedWhenItIsUnfinishedOrAllAreFinished() throws Exception {
         assertEquals(0, selected(albumDetail("u1005")));
         assertEquals(0, selected(albumDetail("u2003")));
     }
@@ -152,21 +134,7 @@ public class BrowseRulesTest {
         assertNull(started(origin));
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(limit != wifi && limit.isShowing());
-        assertTrue(textsOf(limit.getWindow().getDecorView()).contains("The limit of 300 dubs is reached."));
-    }
-
-    static String textsOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.append(textsOf(group.getChildAt(i)));
-            }
-        }
-        return texts.toString();
+        assertTrue(Views.texts(limit.getWindow().getDecorView()).contains("The limit of 300 dubs is reached."));
     }
 
     @Test

@@ -9,8 +9,13 @@ import android.os.Looper;
 
 import com.sybelio.backend.DubBackendServer;
 import com.sybelio.dub.activity.DubingRouterActivity;
+import com.sybelio.dub.api.DubRequest;
+import com.sybelio.dub.api.DubRequestCallback;
 import com.sybelio.dub.api.DubRequestSender;
+import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.manager.DubShareManager;
+import com.sybelio.dub.util.AudioFileHelper;
+import com.sybelio.network.api.ApiResponseData;
 import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.utils.Utils;
 
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +93,7 @@ public final class DubHost {
         }
     }
 
-    /** Starts the router with these extras as a host would, and answers the screen it opened. */
+    /** Starts the router with these extras as a host would, and answers the screen it opened (the router has to close). */
     public static Activity route(String fromWhere, String... extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DubingRouterActivity.class);
         intent.putExtra("from_where", fromWhere);
@@ -94,12 +101,21 @@ public final class DubHost {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         Activity router = Robolectric.buildActivity(DubingRouterActivity.class, intent).setup().get();
+        if (!router.isFinishing()) {
+            throw new AssertionError("the router stays open");
+        }
         return next(router);
     }
 
-    /** Creates and shows the screen that this one started last (null when it started none). */
+    /**
+     * Creates and shows the screen that this one starts (waiting for it, as a screen may start the
+     * next one from an answer), or null when it starts none.
+     */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) throws Exception {
+        if (started(from) == null) {
+            waitFor(() -> started(from) != null);
+        }
         Intent started = shadowOf(from).getNextStartedActivity();
         if (started == null) {
             return null;
@@ -108,6 +124,16 @@ public final class DubHost {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started).setup();
         shown.add(screen);
         return screen.get();
+    }
+
+    /** The screen that this one started last and nothing has shown yet, or null. */
+    public static Class<?> started(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        try {
+            return intent == null ? null : Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (background requests answer meanwhile). */
@@ -120,5 +146,47 @@ public final class DubHost {
             Thread.sleep(5);
         }
         return false;
+    }
+
+    /** Sends the request as a screen does and answers the parsed data, or the error code (an Integer). */
+    public static Object send(DubRequest request) throws InterruptedException {
+        Object[] answer = new Object[1];
+        DubRequestSender.send(request, new DubRequestCallback() {
+            @Override
+            public void onSuccess(ApiResponseData data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer[0] = code;
+            }
+        });
+        if (!waitFor(() -> answer[0] != null)) {
+            throw new AssertionError("no answer to " + request.getPath());
+        }
+        return answer[0];
+    }
+
+    /** Earlier recordings of these rows of the dub (1 s of PCM each, as the recorder leaves them); their paths. */
+    public static String[] recorded(String dubId, int... rows) throws Exception {
+        String[] paths = new String[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            File file = new File(AudioFileHelper.getRecordDir(dubId), rows[i] + ".pcm");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[32000]);
+            }
+            paths[i] = file.getPath();
+        }
+        return paths;
+    }
+
+    /** A sentence of a dub with its id and time span. */
+    public static DubSegment segment(String questionId, String startTime, String endTime) {
+        DubSegment segment = new DubSegment();
+        segment.questionId = questionId;
+        segment.startTime = startTime;
+        segment.endTime = endTime;
+        return segment;
     }
 }

@@ -37,6 +37,38 @@ public final class Views {
         return null;
     }
 
+    /** The text of the text view with this id. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Every text under the view, one per line. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The page of the pager (a card) that shows this text, or null. */
+    public static View card(ViewGroup pager, String text) {
+        View view = byText(pager, text);
+        while (view != null && view.getParent() != pager) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     public static void tap(Activity screen, String text) {
         tap(screen.getWindow().getDecorView(), text);
     }
@@ -54,8 +86,12 @@ public final class Views {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        click(view);
+    }
+
+    /** Clicks the view and lets what the click posted run (and ButterKnife take the next click). */
+    public static void click(View view) {
         view.performClick();
-        // lets what the tap posted run (and ButterKnife take the next tap)
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,13 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sybelio.dub.BrowseJobsTest;
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
+import com.sybelio.dub.Views;
 import com.sybelio.dub.detail.DubDetailItemView;
 import com.sybelio.dub.util.AudioFileHelper;
 import com.sybelio.dub.view.DubVideoPlayView;
@@ -30,11 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Dubbing (job 6) and dub complete (job 7), reached from the user's own record (r5: video v1002,
- * three segments), and the next button's rule.
+ * three segments), the publish dialog (job 8) after a submit, and the next button's rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingFlowTest {
@@ -52,17 +52,20 @@ public class DubbingFlowTest {
 
     /** The dubbing screen as its history detail's begin button opens it, loaded, its video there. */
     static DubingDetailAcitivity openDubbing(String voiceId) throws Exception {
-        Activity history = DubHost.route("history", "dubbing_id", voiceId, "s_id", DubHost.USER_ID);
-        View begin = history.findViewById(R.id.dubing_history_my_begin_dubing_btn);
-        assertTrue(DubHost.waitFor(() -> begin.isShown()));
-        begin.performClick();
-        DubingDetailAcitivity dubbing = (DubingDetailAcitivity) DubHost.next(history);
+        Activity history = MyHistoryDetailTest.history(voiceId, DubHost.USER_ID);
+        history.findViewById(R.id.dubing_history_my_begin_dubing_btn).performClick();
+        return loaded(DubHost.next(history));
+    }
+
+    /** The dubbing screen once its rows are there and its video is downloaded. */
+    static DubingDetailAcitivity loaded(Activity screen) throws Exception {
+        DubingDetailAcitivity dubbing = (DubingDetailAcitivity) screen;
         DubVideoPlayView player = dubbing.findViewById(R.id.parent_dubing_videoplayer);
-        assertTrue(DubHost.waitFor(() -> next(dubbing).isShown() && row(dubbing, 0) != null && !player.url.isEmpty()));
+        assertTrue(DubHost.waitFor(() -> nextButton(dubbing).isShown() && row(dubbing, 0) != null && !player.url.isEmpty()));
         return dubbing;
     }
 
-    static TextView next(Activity dubbing) {
+    static TextView nextButton(Activity dubbing) {
         return dubbing.findViewById(R.id.parent_dub_preview_record_btn);
     }
 
@@ -76,20 +79,6 @@ public class DubbingFlowTest {
         return ((TextView) row.findViewById(R.id.parent_dub_record_hind)).getText().toString();
     }
 
-    /** Earlier recordings of these rows of the dub, as the recorder leaves them (1 s each). */
-    static void recorded(String dubId, int... rows) throws Exception {
-        for (int row : rows) {
-            try (FileOutputStream out = new FileOutputStream(new File(AudioFileHelper.getRecordDir(dubId), row + ".pcm"))) {
-                out.write(new byte[32000]);
-            }
-        }
-    }
-
-    static Activity startedFrom(Activity screen) throws Exception {
-        assertTrue(DubHost.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        return DubHost.next(screen);
-    }
-
     @Test
     public void dubbingRecordsEverySegmentThenMerges() throws Exception {
         DubingDetailAcitivity dubbing = openDubbing("r5");
@@ -100,12 +89,12 @@ public class DubbingFlowTest {
             assertEquals("Not recorded", hint(row));
             row.findViewById(R.id.parent_dub_record_btn).performClick();
             assertTrue(DubHost.waitFor(() -> "Recorded".equals(hint(row))));
-            assertEquals(position < 2 ? "Next sentence" : "Finish dubbing", next(dubbing).getText().toString());
-            next(dubbing).performClick();
+            assertEquals(position < 2 ? "Next sentence" : "Finish dubbing", nextButton(dubbing).getText().toString());
+            nextButton(dubbing).performClick();
         }
         File[] takes = new File(AudioFileHelper.getRecordDir("v1002")).listFiles();
         assertEquals(3, takes.length);
-        Activity complete = startedFrom(dubbing);
+        Activity complete = DubHost.next(dubbing);
         assertTrue(complete instanceof DubingDetailCompleteActivity);
         assertNotNull(byText(complete, "Completed: 3"));
         assertTrue(new File(complete.getIntent().getStringExtra("key_video_path")).isFile());
@@ -113,13 +102,13 @@ public class DubbingFlowTest {
 
     @Test
     public void completeSubmitPublishesAndSaveKeepsTheUploadedDub() throws Exception {
-        recorded("v1002", 0, 1, 2);
+        DubHost.recorded("v1002", 0, 1, 2);
         DubingDetailAcitivity dubbing = openDubbing("r5");
         tap(dubbing, "Finish dubbing");
-        Activity complete = startedFrom(dubbing);
+        Activity complete = DubHost.next(dubbing);
 
         tap(complete, "Submit");
-        Activity publish = startedFrom(complete);
+        Activity publish = DubHost.next(complete);
         assertTrue(publish instanceof DubingPublishDialogActivity);
         tap(complete, "Save");
         assertTrue(DubHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存成功") != null));
@@ -133,19 +122,39 @@ public class DubbingFlowTest {
     @Test
     public void nextButtonFollowsTheRecordings() throws Exception {
         DubingDetailAcitivity none = openDubbing("r5");
-        assertEquals("Next sentence", next(none).getText().toString());
-        assertFalse(next(none).isClickable());
+        assertEquals("Next sentence", nextButton(none).getText().toString());
+        assertFalse(nextButton(none).isClickable());
         none.finish();
 
-        recorded("v1002", 0, 2);
+        DubHost.recorded("v1002", 0, 2);
         DubingDetailAcitivity some = openDubbing("r5");
-        assertTrue(next(some).isClickable());
-        next(some).performClick();
+        assertTrue(nextButton(some).isClickable());
+        nextButton(some).performClick();
         assertTrue(DubHost.waitFor(() -> row(some, 1) != null && row(some, 1).isRecordVisible()));
         assertEquals("Not recorded", hint(row(some, 1)));
-        some.finish();
+    }
 
-        recorded("v1002", 1);
-        assertEquals("Finish dubbing", next(openDubbing("r5")).getText().toString());
+    /** Job 8: the published dub's dialog shares through the host, or goes home closing the dubbing screens. */
+    @Test
+    public void publishDialogSharesOrLeavesHomeClosingTheDubbingScreens() throws Exception {
+        DubHost.recorded("v1001", 0, 1, 2, 3);
+        Activity origin = BrowseJobsTest.originOfFirstVideo();
+        Views.click(origin.findViewById(R.id.dubing_begin_dubing_btn));
+        DubingDetailAcitivity dubbing = loaded(DubHost.next(origin));
+        tap(dubbing, "Finish dubbing");
+        Activity complete = DubHost.next(dubbing);
+        tap(complete, "Submit");
+        Activity publish = DubHost.next(complete);
+        assertEquals("Published", Views.text(publish, R.id.dubing_define_alert_title));
+
+        Views.click(publish.findViewById(R.id.dubing_btn_text_ok));
+        assertTrue(DubHost.asked.toString(), DubHost.asked.size() == 1 && DubHost.asked.get(0).startsWith("share "));
+        assertFalse(publish.isFinishing());
+
+        Views.click(publish.findViewById(R.id.dubing_btn_text_no));
+        assertEquals(DubingChannelListActivity.class, DubHost.started(publish));
+        for (Activity screen : new Activity[] {publish, complete, dubbing, origin, BrowseJobsTest.albumDetail}) {
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 }

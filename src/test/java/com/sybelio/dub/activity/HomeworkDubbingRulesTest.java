@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
-import com.sybelio.dub.api.DubRequestCallback;
 import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.DubHistoryDetailRequest;
 import com.sybelio.dub.api.response.DubHistoryDetailResponse;
@@ -23,8 +22,6 @@ import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.DubbingNavigator;
 import com.sybelio.dub.manager.DubbingScoreManager;
-import com.sybelio.dub.util.AudioFileHelper;
-import com.sybelio.network.api.ApiResponseData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,22 +61,6 @@ public class HomeworkDubbingRulesTest {
         DubHost.stop();
     }
 
-    static DubSegment segment(String id, String start, String end) {
-        DubSegment s = new DubSegment();
-        s.questionId = id;
-        s.startTime = start;
-        s.endTime = end;
-        return s;
-    }
-
-    static String pcm(String dubId, int row) throws Exception {
-        File file = new File(AudioFileHelper.getRecordDir(dubId), row + ".pcm");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[3200]);
-        }
-        return file.getPath();
-    }
-
     private DubHomeworkDetailRecyAdapter adapter(List<DubSegment> items, String dubId) {
         DubHomeworkDetailRecyAdapter adapter = new DubHomeworkDetailRecyAdapter(Robolectric.buildActivity(Activity.class).setup().get());
         adapter.setItems(items);
@@ -89,12 +70,13 @@ public class HomeworkDubbingRulesTest {
 
     @Test
     public void isAllRecordedFindsTheFirstUnrecordedAndTheGapsBeforeTakes() throws Exception {
-        List<DubSegment> items = Arrays.asList(segment("a", "00:00:00.500", "00:00:03.200"),
-                segment("b", "00:00:03.800", "00:00:06.600"), segment("c", "00:00:07.200", "00:00:09.400"));
+        List<DubSegment> items = Arrays.asList(DubHost.segment("a", "00:00:00.500", "00:00:03.200"),
+                DubHost.segment("b", "00:00:03.800", "00:00:06.600"), DubHost.segment("c", "00:00:07.200", "00:00:09.400"));
         DubHomeworkDetailRecyAdapter adapter = adapter(items, "rules");
-        items.get(0).recordPath = pcm("rules", 0);
+        String[] takes = DubHost.recorded("rules", 0, 2);
+        items.get(0).recordPath = takes[0];
         items.get(1).recordPath = "/gone/1.pcm";
-        items.get(2).recordPath = pcm("rules", 2);
+        items.get(2).recordPath = takes[1];
 
         assertFalse(adapter.isAllRecorded());
         assertEquals(1, adapter.firstUnrecordedIndex);
@@ -103,7 +85,7 @@ public class HomeworkDubbingRulesTest {
         assertEquals(Arrays.asList(500, 600), adapter.getStartTimes());
         assertEquals(Arrays.asList(2700, 2800, 2200), adapter.getDurations());
 
-        items.get(1).recordPath = pcm("rules", 1);
+        items.get(1).recordPath = DubHost.recorded("rules", 1)[0];
         assertTrue(adapter.isAllRecorded());
         assertEquals(-1, adapter.firstUnrecordedIndex);
         assertEquals(Arrays.asList(500, 600, 600), adapter.getStartTimes());
@@ -111,20 +93,20 @@ public class HomeworkDubbingRulesTest {
 
     @Test
     public void savedProgressIsKeptPerUserAndDub() throws Exception {
-        DubSegment scored = segment("v1001-1", "00:00:00.500", "00:00:03.200");
+        DubSegment scored = DubHost.segment("v1001-1", "00:00:00.500", "00:00:03.200");
         scored.recordScore = 88;
         scored.standardScore = 88;
         DubHomeworkDetailRecyAdapter.saveRecord("v1001", "v1001-1", scored);
-        pcm("v1001", 0);
+        DubHost.recorded("v1001", 0);
 
-        List<DubSegment> mine = Arrays.asList(segment("v1001-1", "00:00:00.500", "00:00:03.200"));
+        List<DubSegment> mine = Arrays.asList(DubHost.segment("v1001-1", "00:00:00.500", "00:00:03.200"));
         adapter(mine, "v1001").selectItem(0);
         assertEquals(88, mine.get(0).standardScore, 0);
         assertTrue(mine.get(0).recordPath.endsWith("0.pcm"));
         assertEquals("", DubHomeworkDetailRecyAdapter.loadRecordJson("v1002"));
 
         DubShareManager.getInstance().setUserId("u2001");
-        List<DubSegment> theirs = Arrays.asList(segment("v1001-1", "00:00:00.500", "00:00:03.200"));
+        List<DubSegment> theirs = Arrays.asList(DubHost.segment("v1001-1", "00:00:00.500", "00:00:03.200"));
         adapter(theirs, "v1001").selectItem(0);
         assertEquals(0, theirs.get(0).standardScore, 0);
 
@@ -207,20 +189,9 @@ public class HomeworkDubbingRulesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dubing_btn_text_ok).performClick();
         assertTrue(DubHost.waitFor(() -> "提交成功".equals(((TextView) screen.progressDialog
                 .findViewById(R.id.dubing_title_info)).getText().toString())));
-        String[] videoUrl = new String[1];
-        DubRequestSender.send(new DubHistoryDetailRequest("v1002", DubHost.USER_ID, "english", "unit_1"), new DubRequestCallback() {
-            @Override
-            public void onSuccess(ApiResponseData data) {
-                videoUrl[0] = ((DubHistoryDetailResponse) data).getData().getVideoUrl();
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                videoUrl[0] = "error " + code;
-            }
-        });
-        assertTrue(DubHost.waitFor(() -> videoUrl[0] != null));
-        assertEquals("http://origin/v1002.mp4", videoUrl[0]);
+        DubHistoryDetailResponse saved = (DubHistoryDetailResponse) DubHost.send(
+                new DubHistoryDetailRequest("v1002", DubHost.USER_ID, "english", "unit_1"));
+        assertEquals("http://origin/v1002.mp4", saved.getData().getVideoUrl());
     }
 
     @Test

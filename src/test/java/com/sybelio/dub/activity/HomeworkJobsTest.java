@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
+import com.sybelio.dub.Views;
 import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
 import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.util.AudioFileHelper;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -62,42 +65,46 @@ public class HomeworkJobsTest {
         DubHost.stop();
     }
 
-    /** Sentences of v1001 recorded earlier and kept as saved progress with score 95. */
+    /** Sentences of v1002 recorded earlier and kept as saved progress with score 95. */
     private static void recordedBefore(int... rows) throws Exception {
+        DubHost.recorded("v1002", rows);
         for (int row : rows) {
-            HomeworkDubbingRulesTest.pcm("v1001", row);
-            DubSegment segment = HomeworkDubbingRulesTest.segment("v1001-" + (row + 1), "", "");
+            DubSegment segment = DubHost.segment("v1002-" + (row + 1), "", "");
             segment.recordScore = 95;
             segment.standardScore = 95;
-            DubHomeworkDetailRecyAdapter.saveRecord("v1001", segment.questionId, segment);
+            DubHomeworkDetailRecyAdapter.saveRecord("v1002", segment.questionId, segment);
         }
     }
 
-    /** The homework route, then the homework dubbing screen as the homework origin screen starts it. */
+    /** The homework route, the selected card (v1002), its homework origin (mobile data allowed), then begin. */
     private static DubingHomeworkDetailActivity homeworkDubbing() throws Exception {
-        Activity album = DubHost.route("homework", "homeworkId", "hw1", "configType", "DUBBING",
+        DubingHomeworkAlbumDetailActivity album = HomeworkScreensTest.openUnit("homeworkId", "hw1", "configType", "DUBBING",
                 "learnType", "homework", "resultCallbackParams", "unit_1");
-        album.startActivity(new Intent(album, DubingHomeworkDetailActivity.class).putExtra("key_dub_id", "v1001"));
-        DubingHomeworkDetailActivity screen = (DubingHomeworkDetailActivity) DubHost.next(album);
+        Views.card(album.mViewPager, "Day 2").findViewById(R.id.dubing_voice_btn).performClick();
+        DubingHomeworkOriginDetailActivity origin = (DubingHomeworkOriginDetailActivity) DubHost.next(album);
+        Views.click(ShadowDialog.getLatestDialog().findViewById(R.id.dubing_btn_text_ok));
+        assertTrue(DubHost.waitFor(() -> origin.mBtnBegin.isClickable()));
+        origin.mBtnBegin.performClick();
+        DubingHomeworkDetailActivity screen = (DubingHomeworkDetailActivity) DubHost.next(origin);
         RecyclerView list = screen.findViewById(R.id.parent_dub_detail_listview);
         assertTrue(DubHost.waitFor(() -> list.getChildCount() > 0
-                && new File(AudioFileHelper.getVideoPath("v1001")).isFile()));
+                && new File(AudioFileHelper.getVideoPath("v1002")).isFile()));
         return screen;
     }
 
     private static DubingHomeworkDetailCompleteActivity nextToComplete(Activity screen) throws Exception {
         screen.findViewById(R.id.parent_dub_preview_record_btn).performClick();
-        assertTrue(DubHost.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
         return (DubingHomeworkDetailCompleteActivity) DubHost.next(screen);
     }
 
     @Test
     public void homeworkDubbingRecordsASentenceWithStarsThenMergesIntoHomeworkComplete() throws Exception {
-        recordedBefore(1, 2, 3);
+        recordedBefore(1, 2);
         DubingHomeworkDetailActivity screen = homeworkDubbing();
         RecyclerView list = screen.findViewById(R.id.parent_dub_detail_listview);
         TextView sentence = list.getChildAt(0).findViewById(R.id.parent_dub_record_text_content);
-        assertEquals("One hot summer day, a fox was walking in an orchard.", sentence.getText().toString());
+        assertEquals("A little mouse woke up a sleeping lion.", sentence.getText().toString());
+        assertEquals(2, ((Spanned) sentence.getText()).getSpans(0, sentence.length(), ClickableSpan.class).length);
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.dubbing_course_stars).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.parent_dub_record_btn).performClick();
@@ -107,14 +114,14 @@ public class HomeworkJobsTest {
         assertEquals(screen.getString(R.string.dubing_dialog_btn_yes_info),
                 ((TextView) screen.findViewById(R.id.parent_dub_preview_record_btn)).getText().toString());
         DubingHomeworkDetailCompleteActivity complete = nextToComplete(screen);
-        assertEquals(complete.getString(R.string.dubing_complete_info, "4"),
+        assertEquals(complete.getString(R.string.dubing_complete_info, "3"),
                 ((TextView) complete.findViewById(R.id.dubing_detail_complete_info)).getText().toString());
         assertEquals("提交配音", ((TextView) complete.findViewById(R.id.dubing_complete_submit_btn)).getText().toString());
     }
 
     @Test
     public void homeworkCompleteUploadsSavesAndHandsBackToTheHost() throws Exception {
-        recordedBefore(0, 1, 2, 3);
+        recordedBefore(0, 1, 2);
         DubingHomeworkDetailCompleteActivity complete = nextToComplete(homeworkDubbing());
         ImageView level = complete.findViewById(R.id.dubbing_score_average_level);
         assertEquals(R.drawable.dubbing_yiwancheng_perfect, shadowOf(level.getDrawable()).getCreatedFromResId());

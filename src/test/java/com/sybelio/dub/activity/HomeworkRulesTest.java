@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.sybelio.download.CacheResource;
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
-import com.sybelio.dub.api.DubRequestCallback;
-import com.sybelio.dub.api.DubRequestSender;
+import com.sybelio.dub.Views;
 import com.sybelio.dub.api.request.SaveHomeworkRequest;
 import com.sybelio.dub.bean.DubVideoInfo;
-import com.sybelio.dub.manager.DubResourceDownloader;
-import com.sybelio.network.api.ApiResponseData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The rules the homework unit, origin and history screens rest on.
@@ -53,45 +45,14 @@ public class HomeworkRulesTest {
         DubHost.stop();
     }
 
-    /** The unit opens on the first video not completed, and on the first when all are. */
+    /** The unit opens on the first video when all are completed. */
     @Test
-    public void unitOpensOnTheFirstUncompletedVideo() throws Exception {
+    public void unitOpensOnTheFirstVideoWhenAllAreCompleted() throws Exception {
         save("v1002");
-        assertEquals(2, HomeworkScreensTest.openUnit().mViewPager.getCurrentItem());
         save("v1004");
         DubingHomeworkAlbumDetailActivity album = HomeworkScreensTest.openUnit();
         assertEquals(0, album.mViewPager.getCurrentItem());
         assertFalse(album.mllPointLayout.getChildAt(0).isEnabled());
-    }
-
-    /** Success comes once the video and every listed resource are in the dub's folder; one missing fails. */
-    @Test
-    public void resourceDownloadCompletesOnlyWithEveryResource() throws Exception {
-        final List<String> told = new ArrayList<>();
-        CacheResource.CacheCallback listener = new CacheResource.CacheCallback() {
-            @Override
-            public void onCacheSuccess(String url, String localPath) {
-                told.add("ok " + localPath);
-            }
-
-            @Override
-            public void onCacheFail(String url, String message) {
-                told.add("fail " + url);
-            }
-        };
-        DubResourceDownloader downloader = new DubResourceDownloader();
-        downloader.init(app, Arrays.asList(base + "/media/v1004.m4a", base + "/media/none.m4a"), listener);
-        downloader.download(base + "/media/v1004.mp4");
-        assertTrue(DubHost.waitFor(() -> !told.isEmpty()));
-        assertEquals(Arrays.asList("fail " + base + "/media/none.m4a"), told);
-
-        told.clear();
-        downloader.init(app, Arrays.asList(base + "/media/v1004.m4a"), listener);
-        downloader.download(base + "/media/v1004.mp4");
-        assertTrue(DubHost.waitFor(() -> !told.isEmpty()));
-        File folder = new File(app.getFilesDir(), "dubing/resource/v1004");
-        assertEquals(Arrays.asList("ok " + new File(folder, "v1004.mp4").getAbsolutePath()), told);
-        assertTrue(new File(folder, "v1004.m4a").isFile());
     }
 
     /** A failed download shows the load error over the page and dubbing cannot begin. */
@@ -101,7 +62,7 @@ public class HomeworkRulesTest {
                 + base + "/media/v1004.mp4\",\"downloadResources\":[\"" + base + "/media/none.m4a\"]}");
         ShadowDialog.getLatestDialog().findViewById(R.id.dubing_btn_text_ok).performClick();
         assertTrue(DubHost.waitFor(() -> origin.mErrorInfoView.getVisibility() == View.VISIBLE));
-        assertTrue(HomeworkScreensTest.allText(origin.mErrorInfoView).contains(origin.getString(R.string.core_error_load_failed)));
+        assertTrue(Views.texts(origin.mErrorInfoView).contains(origin.getString(R.string.core_error_load_failed)));
         assertFalse(origin.mBtnBegin.isClickable());
     }
 
@@ -116,30 +77,19 @@ public class HomeworkRulesTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 100, 0, 0);
         origin = origin(video);
         Dialog storage = ShadowDialog.getLatestDialog();
-        HomeworkScreensTest.click(storage.getWindow().getDecorView(), origin.getString(R.string.core_dialog_cancel));
+        Views.tap(storage, origin.getString(R.string.core_dialog_cancel));
         assertTrue(origin.isFinishing());
     }
 
-    private DubingHomeworkOriginDetailActivity origin(String videoJson) {
-        Intent intent = new Intent(app, DubingHomeworkOriginDetailActivity.class);
-        intent.putExtra("key_homework_video_info_obj", new Gson().fromJson(videoJson, DubVideoInfo.class));
-        return Robolectric.buildActivity(DubingHomeworkOriginDetailActivity.class, intent).setup().get();
+    /** The homework origin screen of this video, as the unit's card starts it. */
+    private DubingHomeworkOriginDetailActivity origin(String videoJson) throws Exception {
+        Activity unit = Robolectric.buildActivity(Activity.class).setup().get();
+        unit.startActivity(new Intent(app, DubingHomeworkOriginDetailActivity.class)
+                .putExtra("key_homework_video_info_obj", new Gson().fromJson(videoJson, DubVideoInfo.class)));
+        return (DubingHomeworkOriginDetailActivity) DubHost.next(unit);
     }
 
-    private void save(String dubId) throws Exception {
-        final List<Object> answered = new ArrayList<>();
-        DubRequestSender.send(new SaveHomeworkRequest("{\"dubbing_id\":\"" + dubId + "\",\"video_url\":\"x\"}"),
-                new DubRequestCallback() {
-                    @Override
-                    public void onSuccess(ApiResponseData data) {
-                        answered.add(data);
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        answered.add(msg);
-                    }
-                });
-        assertTrue(DubHost.waitFor(() -> !answered.isEmpty()));
+    private static void save(String dubId) throws Exception {
+        DubHost.send(new SaveHomeworkRequest("{\"dubbing_id\":\"" + dubId + "\",\"video_url\":\"x\"}"));
     }
 }

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
+import com.sybelio.dub.Views;
 import com.sybelio.dub.manager.DubShareManager;
-import com.sybelio.exoplayer.JCVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +41,6 @@ public class HomeworkScreensTest {
 
     @After
     public void tearDown() {
-        JCVideoPlayer.releaseAllVideos();
         DubHost.stop();
     }
 
@@ -58,8 +54,8 @@ public class HomeworkScreensTest {
         assertEquals(1, album.mViewPager.getCurrentItem());
         assertFalse(album.mllPointLayout.getChildAt(1).isEnabled());
         assertTrue(album.mllPointLayout.getChildAt(0).isEnabled());
-        assertEquals("The Lion and the Mouse", text(card(album, 1), R.id.dubing_video_title));
-        assertEquals(View.VISIBLE, card(album, 0).findViewById(R.id.dubing_album_item_status).getVisibility());
+        assertEquals("The Lion and the Mouse", Views.text(Views.card(album.mViewPager, "Day 2"), R.id.dubing_video_title));
+        assertEquals(View.VISIBLE, Views.card(album.mViewPager, "Day 1").findViewById(R.id.dubing_album_item_status).getVisibility());
     }
 
     /** Job 12: v1002 passed in, its knowledge shown, both dialogs, resources then play, begin. */
@@ -67,10 +63,10 @@ public class HomeworkScreensTest {
     public void homeworkOriginDownloadsThenPlaysAndBeginsDubbing() throws Exception {
         DubingHomeworkAlbumDetailActivity album = openUnit();
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100, 0, 0);
-        card(album, 1).findViewById(R.id.dubing_voice_btn).performClick();
+        Views.card(album.mViewPager, "Day 2").findViewById(R.id.dubing_voice_btn).performClick();
         DubingHomeworkOriginDetailActivity origin = (DubingHomeworkOriginDetailActivity) DubHost.next(album);
         assertEquals("The Lion and the Mouse", origin.mtvDubName.getText().toString());
-        String knowledge = allText(origin.mDubbingHomeworkKnowledgeView);
+        String knowledge = Views.texts(origin.mDubbingHomeworkKnowledgeView);
         assertTrue(knowledge, knowledge.contains("lion  mouse  net  free") && knowledge.contains("One day I will help you."));
         assertFalse(origin.mBtnBegin.isClickable());
 
@@ -78,9 +74,9 @@ public class HomeworkScreensTest {
         assertEquals(2, dialogs.size());
         Dialog wifi = dialogs.get(0);
         Dialog storage = dialogs.get(1);
-        assertTrue(allText(storage.getWindow().getDecorView()).contains(origin.getString(R.string.dubing_dialog_sd_info)));
-        click(storage.getWindow().getDecorView(), origin.getString(R.string.core_dialog_ok));
-        assertTrue(allText(wifi.getWindow().getDecorView()).contains(origin.getString(R.string.dubing_check_wifi)));
+        assertTrue(Views.texts(storage.getWindow().getDecorView()).contains(origin.getString(R.string.dubing_dialog_sd_info)));
+        Views.tap(storage, origin.getString(R.string.core_dialog_ok));
+        assertTrue(Views.texts(wifi.getWindow().getDecorView()).contains(origin.getString(R.string.dubing_check_wifi)));
         wifi.findViewById(R.id.dubing_btn_text_ok).performClick();
         assertFalse(wifi.isShowing());
 
@@ -100,18 +96,18 @@ public class HomeworkScreensTest {
     @Test
     public void homeworkHistoryShowsScoredSentencesPlaysAndShares() throws Exception {
         DubingHomeworkAlbumDetailActivity album = openUnit();
-        card(album, 0).findViewById(R.id.dubing_voice_btn).performClick();
+        Views.card(album.mViewPager, "Day 1").findViewById(R.id.dubing_voice_btn).performClick();
         DubingHomeworkMyHistoryDetialActivity history = (DubingHomeworkMyHistoryDetialActivity) DubHost.next(album);
         assertTrue(DubHost.waitFor(() -> history.videoUrl != null && !history.videoUrl.isEmpty()));
         assertEquals(View.VISIBLE, history.mRecyclerView.getVisibility());
         assertEquals(4 + 1, history.historyAdapter.getItemCount());
         View first = history.mRecyclerView.findViewWithTag(0);
-        assertEquals("One hot summer day, a fox was walking in an orchard.", text(first, R.id.parent_dub_record_text_content));
+        assertEquals("One hot summer day, a fox was walking in an orchard.", Views.text(first, R.id.parent_dub_record_text_content));
         assertEquals(3f, ((RatingBar) first.findViewById(R.id.dubbing_course_stars)).getRating(), 0f);
         history.mRecyclerView.scrollToPosition(3);
         assertTrue(DubHost.waitFor(() -> history.mRecyclerView.findViewWithTag(3) != null));
         View last = history.mRecyclerView.findViewWithTag(3);
-        assertEquals("4/4句", text(last, R.id.parent_dub_read_num));
+        assertEquals("4/4句", Views.text(last, R.id.parent_dub_read_num));
         assertEquals(2f, ((RatingBar) last.findViewById(R.id.dubbing_course_stars)).getRating(), 0f);
         assertTrue(history.mDubingVideoPlayerView.url.endsWith(".mp4") && history.mDubingVideoPlayerView.url.startsWith("file://"));
 
@@ -119,54 +115,11 @@ public class HomeworkScreensTest {
         assertTrue(DubHost.asked.toString(), DubHost.asked.get(0).startsWith("share ") && DubHost.asked.get(0).endsWith("/media/v1001.mp4"));
     }
 
-    static DubingHomeworkAlbumDetailActivity openUnit() throws Exception {
+    /** The homework route with these extras (the unit hw_unit_1 when none), once the selected card is there. */
+    static DubingHomeworkAlbumDetailActivity openUnit(String... extras) throws Exception {
         DubingHomeworkAlbumDetailActivity album = (DubingHomeworkAlbumDetailActivity) DubHost.route("homework",
-                "homeworkId", "hw_unit_1", "resource", "host");
-        assertTrue(DubHost.waitFor(() -> album.mViewPager.getAdapter().getCount() > 0 && card(album, album.mViewPager.getCurrentItem()) != null));
+                extras.length > 0 ? extras : new String[] {"homeworkId", "hw_unit_1", "resource", "host"});
+        assertTrue(DubHost.waitFor(() -> album.mViewPager.getAdapter().getCount() > 0 && Views.card(album.mViewPager, "Day " + (album.mViewPager.getCurrentItem() + 1)) != null));
         return album;
-    }
-
-    /** The pager's card of that page (the adapter tags each card with its position). */
-    static View card(DubingHomeworkAlbumDetailActivity album, int position) {
-        for (int i = 0; i < album.mViewPager.getChildCount(); i++) {
-            View child = album.mViewPager.getChildAt(i);
-            if (Integer.valueOf(position).equals(child.getTag())) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Every text under the view, one per line. */
-    static String allText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(allText(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    /** Clicks the text view showing that text. */
-    static boolean click(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

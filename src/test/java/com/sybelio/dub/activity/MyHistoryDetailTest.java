@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
-
+import com.sybelio.dub.BrowseJobsTest;
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
 import com.sybelio.dub.manager.DubShareManager;
@@ -42,7 +40,7 @@ public class MyHistoryDetailTest {
         DubHost.stop();
     }
 
-    private static Activity history(String voiceId, String userId) throws Exception {
+    static Activity history(String voiceId, String userId) throws Exception {
         Activity history = DubHost.route("history", "dubbing_id", voiceId, "s_id", userId, "s_current_name", "Ming");
         assertTrue(DubHost.waitFor(() -> history.findViewById(R.id.dubing_history_my_begin_dubing_btn).isShown()));
         return history;
@@ -65,17 +63,7 @@ public class MyHistoryDetailTest {
 
     @Test
     public void anothersRecordSharesAndBeginsItsOriginalOfflineOnlyToasts() throws Exception {
-        Activity album = DubHost.route("album", "albumId", "a101", "albumName", "Fables");
-        ViewPager pager = album.findViewById(R.id.dubing_videolist_viewpager);
-        assertTrue(DubHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
-        pager.setCurrentItem(0);
-        assertTrue(DubHost.waitFor(() -> byText(pager, "Day 1") != null));
-        View card = byText(pager, "Day 1");
-        while (card.getParent() != pager) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.dubing_voice_btn).performClick();
-        Activity origin = DubHost.next(album);
+        Activity origin = BrowseJobsTest.originOfFirstVideo();
         ViewGroup users = origin.findViewById(R.id.dubing_video_user_list);
         assertTrue(DubHost.waitFor(() -> users.isShown() && ((ViewGroup) users.getChildAt(0)).getChildCount() > 0));
         ((ViewGroup) users.getChildAt(0)).getChildAt(0).performClick();

@@ -17,11 +17,8 @@ import android.widget.ListView;
 
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
-import com.sybelio.dub.api.DubRequestCallback;
-import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.SubmitHomeworkRequest;
 import com.sybelio.dub.view.DubingVoiceListItemView;
-import com.sybelio.network.api.ApiResponseData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The recording list (job 9), opened from the channel list's header, and its paging and delete.
@@ -104,20 +99,9 @@ public class RecordingListTest {
 
     /** The user's earlier dubs: saves of these videos (unpublished). */
     private static void save(String... dubIds) throws Exception {
-        AtomicInteger saved = new AtomicInteger();
         for (String dubId : dubIds) {
-            DubRequestSender.send(new SubmitHomeworkRequest(dubId, "http://127.0.0.1/v.mp4", DubHost.USER_ID, 0), new DubRequestCallback() {
-                @Override
-                public void onSuccess(ApiResponseData data) {
-                    saved.incrementAndGet();
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                }
-            });
+            DubHost.send(new SubmitHomeworkRequest(dubId, "http://127.0.0.1/v.mp4", DubHost.USER_ID, 0));
         }
-        assertTrue(DubHost.waitFor(() -> saved.get() == dubIds.length));
     }
 
     @Test

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sybelio.dub.DubHost;
 import com.sybelio.dub.bean.DubSegment;
-import com.sybelio.dub.util.AudioFileHelper;
-import com.sybelio.utils.Utils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,40 +26,41 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DubDetailRecyAdapterTest {
 
-    private static DubSegment segment(String start, String end) {
-        DubSegment segment = new DubSegment();
-        segment.startTime = start;
-        segment.endTime = end;
-        return segment;
+    @Before
+    public void setUp() throws Exception {
+        DubHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        DubHost.stop();
     }
 
     @Test
     public void mergeTakesTheRecordedRowsAfterTheirGapsAndFindsTheFirstEmptyRow() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        File dir = new File(AudioFileHelper.getRecordDir("v1001"));
-        List<DubSegment> segments = new ArrayList<>(Arrays.asList(segment("00:00:00.500", "00:00:03.200"),
-                segment("00:00:03.800", "00:00:06.600"), segment("00:00:07.500", "00:00:09.400")));
+        List<DubSegment> segments = new ArrayList<>(Arrays.asList(DubHost.segment("a", "00:00:00.500", "00:00:03.200"),
+                DubHost.segment("b", "00:00:03.800", "00:00:06.600"), DubHost.segment("c", "00:00:07.500", "00:00:09.400")));
         DubDetailRecyAdapter adapter = new DubDetailRecyAdapter(RuntimeEnvironment.getApplication());
         adapter.setDubId("v1001");
         adapter.setItems(segments);
-        assertTrue(new File(dir, "0.pcm").createNewFile() && new File(dir, "2.pcm").createNewFile());
+        String[] takes = DubHost.recorded("v1001", 0, 2);
 
         adapter.refreshAudioPaths(0);
         assertFalse(adapter.collectMergedAudio());
         assertEquals(1, adapter.firstEmptyIndex);
         assertEquals(1, adapter.emptyCount);
-        assertEquals(Arrays.asList(new File(dir, "0.pcm").getPath(), new File(dir, "2.pcm").getPath()), adapter.getMergedPaths());
+        assertEquals(Arrays.asList(takes), adapter.getMergedPaths());
         // the first take after its start, a later one after the end of the row before it
         assertEquals(Arrays.asList(500, 900), adapter.getMergedDurations());
 
-        assertTrue(new File(dir, "1.pcm").createNewFile());
+        DubHost.recorded("v1001", 1);
         adapter.refreshAudioPaths(0);
         assertTrue(adapter.collectMergedAudio());
         assertEquals(-1, adapter.firstEmptyIndex);
         assertEquals(Arrays.asList(500, 600, 900), adapter.getMergedDurations());
 
         // a take deleted since the rows were read is a row to record again
-        assertTrue(new File(dir, "0.pcm").delete());
+        assertTrue(new File(takes[0]).delete());
         assertFalse(adapter.collectMergedAudio());
         assertEquals(0, adapter.firstEmptyIndex);
         assertEquals("", segments.get(0).recordPath);

@@ -11,11 +11,13 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
 import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.detail.DubHomeworkDetailItemView;
-import com.sybelio.utils.Utils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,16 +32,23 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WordHighlightTest {
 
+    @Before
+    public void setUp() throws Exception {
+        DubHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        DubHost.stop();
+    }
+
     @Test
     public void keyWordsMatchFirstOccurrenceAndGetHighlightRanges() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Utils.init(activity.getApplication());
         DubHomeworkDetailItemView row = (DubHomeworkDetailItemView) activity.getLayoutInflater()
                 .inflate(R.layout.dubing_homework_detail_item_view, null);
         activity.setContentView(row);
-        DubSegment segment = new DubSegment();
-        segment.startTime = "00:00:00.500";
-        segment.endTime = "00:00:03.200";
+        DubSegment segment = DubHost.segment("v1001-1", "00:00:00.500", "00:00:03.200");
         segment.text = "The Fox saw a fox in the orchard.";
         segment.words = new ArrayList<>();
         for (String name : new String[]{"fox", "orchard", "grapes", ""}) {
