@@ -23,7 +23,7 @@ import com.sybelio.dub.api.response.VoiceListApiResponseData;
 import com.sybelio.dub.bean.DubHistoryItem;
 import com.sybelio.dub.manager.StatisticsManager;
 import com.sybelio.dub.manager.DubShareManager;
-import com.sybelio.dub.util.DubToast;
+import com.sybelio.dub.util.DubToastUtils;
 import com.sybelio.dub.util.ErrorMessageUtil;
 import com.sybelio.dub.util.NoSelectionToast;
 import com.sybelio.dub.view.DubDialogs;
@@ -140,7 +140,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     if (pageNumber == 1) {
                         mPullToRefreshView.setState(DubErrorType.ERROR, getString(R.string.dubing_publish_no_data));
                     } else {
-                        DubToast.makeText(getActivity(), "暂无更多数据").show();
+                        DubToastUtils.makeText(getActivity(), "暂无更多数据").show();
                         mPullToRefreshView.setMode(com.sybelio.library.pulltorefresh.internal.k.DISABLED);
                     }
                 }
@@ -263,7 +263,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 }
                 String messageTip = "";
                 if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
-                    DubToast.makeText(getActivity(), messageTip).show();
+                    DubToastUtils.makeText(getActivity(), messageTip).show();
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -299,7 +299,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
             public void onError(int errorType, String errorMsg) {
                 String messageTip = "";
                 if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
-                    DubToast.makeText(getActivity(), messageTip).show();
+                    DubToastUtils.makeText(getActivity(), messageTip).show();
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -327,7 +327,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                     }
                     String messageTip = getString(R.string.dubing_publish_success_tip);
                     if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
-                        DubToast.makeText(getActivity(), messageTip).show();
+                        DubToastUtils.makeText(getActivity(), messageTip).show();
                     }
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -350,7 +350,7 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                 public void onError(int errorType, String errorMsg) {
                     String messageTip = ErrorMessageUtil.getErrorMessage(getActivity(), errorType, errorMsg);
                     if (!com.sybelio.utils.Utils.isStringEmpty(messageTip)) {
-                        DubToast.makeText(getActivity(), messageTip).show();
+                        DubToastUtils.makeText(getActivity(), messageTip).show();
                     }
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Toasts of the screens.
+ * Toasts of the screens: a short Toast with the given text.
  */
 public final class DubToastUtils {
 
@@ -12,6 +12,6 @@ public final class DubToastUtils {
     }
 
     public static Toast makeText(Context context, CharSequence text) {
-        return DubToast.makeText(context, text);
+        return Toast.makeText(context, text, Toast.LENGTH_SHORT);
     }
 }

@@ -14,6 +14,6 @@ public final class NoSelectionToast {
     }
 
     public static Toast makeText(Context context) {
-        return DubToast.makeText(context, context.getString(R.string.core_no_selection_tip));
+        return DubToastUtils.makeText(context, context.getString(R.string.core_no_selection_tip));
     }
 }
