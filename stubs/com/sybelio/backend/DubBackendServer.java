@@ -42,7 +42,7 @@ import java.util.Map;
  * under the working directory.
  */
 public class DubBackendServer {
-    static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
     private static final Gson GSON = new Gson();
 
     private HttpServer server;
@@ -58,12 +58,9 @@ public class DubBackendServer {
     /** Ids of new records and uploads; the data file's records are numbered below it. */
     private int nextId = 1000;
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(new DubBackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-    }
-
     /**
-     * Loads the data file and serves on 127.0.0.1 at the port (0: a free one); answers the base URL.
+     * Loads the data file and serves on the loopback address at the port (0: a free one); answers
+     * the base URL.
      */
     public synchronized String start(int port) throws IOException {
         File file = new File(System.getProperty("dub.backend.catalogue", "stubs/backend/catalogue.json"));
@@ -109,10 +106,6 @@ public class DubBackendServer {
             }
             uploadDir.toFile().delete();
         }
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {

@@ -29,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DubRequestSenderTest {
     private final DubBackendServer server = new DubBackendServer();
+    private String base;
 
     @Before
     public void setUp() throws Exception {
-        DubRequestSender.setBaseUrl(server.start(0));
+        DubRequestSender.setBaseUrl(base = server.start(0));
     }
 
     @After
@@ -49,7 +50,7 @@ public class DubRequestSenderTest {
         assertEquals(4, detail.segments.size());
         assertEquals("00:00:03.800", detail.segments.get(1).startTime);
         assertEquals("grapes", detail.segments.get(1).words.get(0).roleName);
-        assertTrue(detail.videoUrl.startsWith(server.getBaseUrl() + "/media/"));
+        assertTrue(detail.videoUrl.startsWith(base + "/media/"));
     }
 
     @Test
