@@ -45,7 +45,7 @@ public class DubBackendServer {
     private static final int PAGE_SIZE = 10;
     private static final Gson GSON = new Gson();
 
-    private HttpServer server;
+    private volatile HttpServer server;
     private String baseUrl;
     private Path mediaDir;
     private Path uploadDir;
@@ -95,11 +95,15 @@ public class DubBackendServer {
         return baseUrl;
     }
 
-    /** Stops serving and forgets the uploads of this run. */
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /**
+     * Stops serving and forgets the uploads of this run. Not synchronized: HttpServer.stop waits for
+     * the request in progress, whose handler takes this object's lock.
+     */
+    public void stop() {
+        HttpServer running = server;
+        if (running != null) {
             server = null;
+            running.stop(0);
             File[] uploads = uploadDir.toFile().listFiles();
             for (File upload : uploads == null ? new File[0] : uploads) {
                 upload.delete();
