@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Shared state of the plug-in: what the router stores for the current route, and what the host
- * hands in (user and unit ids, its callbacks, the detail request parameters).
+ * hands in (user and unit ids, its callbacks).
  */
 public final class DubShareManager {
 
@@ -37,7 +37,6 @@ public final class DubShareManager {
     private ShareListener shareListener;
     private DubCallback dubCallback;
     private PageOpener pageOpener;
-    private Map<String, String> detailParam;
 
     // Stored by the router for the current route.
     private boolean fromHomework;
@@ -50,7 +49,6 @@ public final class DubShareManager {
     private ResultCallbackParams resultCallbackParams;
     private String albumId;
     private String originDubId;
-    private boolean lastHomeworkVideo;
 
     private DubShareManager() {
     }
@@ -76,7 +74,6 @@ public final class DubShareManager {
         resultCallbackParams = null;
         albumId = null;
         originDubId = null;
-        lastHomeworkVideo = false;
     }
 
     public String getUserId() {
@@ -143,13 +140,9 @@ public final class DubShareManager {
         this.pageOpener = pageOpener;
     }
 
-    /** Extra parameters the host wants on the dub detail request; null when none. */
+    /** Extra parameters on the dub detail request: the host hands in none. */
     public Map<String, String> getDetailParam() {
-        return detailParam;
-    }
-
-    public void setDetailParam(Map<String, String> detailParam) {
-        this.detailParam = detailParam;
+        return null;
     }
 
     public boolean isHomeworkMode() {
@@ -211,11 +204,8 @@ public final class DubShareManager {
         this.originDubId = originDubId;
     }
 
+    /** Whether the homework video is the unit's last: no route tells it. */
     public boolean isLastHomeworkVideo() {
-        return lastHomeworkVideo;
-    }
-
-    public void setLastHomeworkVideo(boolean lastHomeworkVideo) {
-        this.lastHomeworkVideo = lastHomeworkVideo;
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import com.sybelio.dub.upload.UploadRequester;
  * Uploads a dub's merged video and answers its URL to the listener.
  */
 public final class DubbingUploadManager {
-    public static final String UPLOAD_PATH = "/v1/user/file/dubbing/upload.vpage";
+    private static final String UPLOAD_PATH = "/v1/user/file/dubbing/upload.vpage";
     private static final DubbingUploadManager INSTANCE = new DubbingUploadManager();
 
     private String dubId;

@@ -46,7 +46,7 @@ public class DubRequestSenderTest {
         Answer channels = send(new ChannelListRequest());
         assertEquals("type_data", ((ChannelListResponse) channels.data).getData().getCategories().get(0).getType());
 
-        DubDetailData detail = ((DubDetailDataResponse) send(new DubDetailDataRequest("v1001", "u1001", null)).data).getData();
+        DubDetailData detail = ((DubDetailDataResponse) send(new DubDetailDataRequest("v1001", "u1001")).data).getData();
         assertEquals(4, detail.segments.size());
         assertEquals("00:00:03.800", detail.segments.get(1).startTime);
         assertEquals("grapes", detail.segments.get(1).words.get(0).roleName);

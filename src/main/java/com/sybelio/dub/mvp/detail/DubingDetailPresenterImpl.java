@@ -38,7 +38,7 @@ public class DubingDetailPresenterImpl implements DubPresenter {
 
     @Override
     public void loadDetail(final String dubId, Map<String, String> params) {
-        DubRequestSender.send(new DubDetailDataRequest(dubId, DubShareManager.getInstance().getUserId(), params),
+        DubRequestSender.send(new DubDetailDataRequest(dubId, DubShareManager.getInstance().getUserId()),
                 new DubRequestCallback() {
                     @Override
                     public void onSuccess(ApiResponseData data) {
