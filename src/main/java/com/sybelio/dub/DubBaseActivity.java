@@ -2,15 +2,18 @@ package com.sybelio.dub;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the plug-in's screens. Holds the registry of open screens by class name, so that a flow
- * can close the screens it opened (for example the dubbing screens when the user leaves to home).
+ * Base of the plug-in's screens, a FragmentActivity so that a screen may hold fragments. Holds the
+ * registry of open screens by class name, so that a flow can close the screens it opened (for
+ * example the dubbing screens when the user leaves to home).
  */
-public abstract class DubBaseActivity extends Activity {
+public abstract class DubBaseActivity extends FragmentActivity {
 
     private static final Map<String, WeakReference<Activity>> OPEN_SCREENS = new HashMap<>();
 

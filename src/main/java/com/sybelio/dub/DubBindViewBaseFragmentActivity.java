@@ -1,35 +1,8 @@
 package com.sybelio.dub;
 
-import android.os.Bundle;
-
-import androidx.fragment.app.FragmentActivity;
-
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
- * A screen holding fragments that sets the layout of getLayoutId() and binds its views with
- * ButterKnife.
+ * The base that the screens holding fragments extend; DubBindViewBaseActivity sets their layout
+ * and binds their views.
  */
-public abstract class DubBindViewBaseFragmentActivity extends FragmentActivity {
-
-    private Unbinder unbinder;
-
-    public abstract int getLayoutId();
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-        super.onDestroy();
-    }
+public abstract class DubBindViewBaseFragmentActivity extends DubBindViewBaseActivity {
 }
