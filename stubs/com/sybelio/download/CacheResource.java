@@ -1,18 +1,18 @@
 package com.sybelio.download;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.sybelio.utils.Utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,8 +20,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the maker's download cache. A URL is downloaded (HttpURLConnection) once into the
  * app's cache dir, in a file named from a hash of the URL; later calls are answered from that file.
- * A local path or file:// URL is answered with the file itself. Downloads run one at a time on a
- * background thread; the callback is called on the main thread.
+ * Downloads run one at a time on a background thread; the callback is called on the main thread.
  */
 public class CacheResource {
     private static final CacheResource INSTANCE = new CacheResource();
@@ -68,13 +67,6 @@ public class CacheResource {
         if (url == null || url.length() == 0) {
             throw new IllegalArgumentException("empty url");
         }
-        if (url.startsWith("/") || url.startsWith("file:")) {
-            File file = new File(url.startsWith("/") ? url : Uri.parse(url).getPath());
-            if (!file.isFile()) {
-                throw new java.io.FileNotFoundException(file.getPath());
-            }
-            return file.getAbsolutePath();
-        }
         byte[] hash = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
         File cached = new File(Utils.getContext().getCacheDir(), "res_" + String.format("%032x", new BigInteger(1, hash)));
         if (cached.isFile()) {
@@ -86,25 +78,16 @@ public class CacheResource {
         conn.setReadTimeout(30000);
         try {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + conn.getResponseCode() + " for " + url);
+                throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
             }
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(part);
-            try {
-                byte[] buf = new byte[16384];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
+            try (InputStream in = conn.getInputStream()) {
+                Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } finally {
             conn.disconnect();
         }
         if (!part.renameTo(cached)) {
-            throw new java.io.IOException("cannot store " + cached);
+            throw new IOException("cannot store " + cached);
         }
         return cached.getAbsolutePath();
     }

@@ -3,11 +3,11 @@ package com.sybelio.mix.library.video;
 import com.sybelio.mix.library.record.CommonAudioTrackManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +29,6 @@ public class CommonMergeCollectManager {
         void composeFail(String errorMsg);
     }
 
-    private String recordDir;
     private List<String> takes = new ArrayList<>();
     private List<Integer> gapsMs = new ArrayList<>();
     private String sourceVideoPath;
@@ -43,13 +42,12 @@ public class CommonMergeCollectManager {
     }
 
     /**
-     * recordDir: where the takes are (a relative take path is taken from there); takes: the
-     * recorded PCM files in timeline order; gapsMs: the silence before each take; sourceVideoPath:
-     * the dub's video; mergedAudioPath, outputVideoPath: the files written.
+     * recordDir: the takes' folder (not needed: the takes' paths are absolute); takes: the recorded
+     * PCM files in timeline order; gapsMs: the silence before each take; sourceVideoPath: the dub's
+     * video; mergedAudioPath, outputVideoPath: the files written.
      */
     public void initMergeMp4Params(String recordDir, List<String> takes, List<Integer> gapsMs,
                                    String sourceVideoPath, String mergedAudioPath, String outputVideoPath) {
-        this.recordDir = recordDir;
         this.takes = new ArrayList<>(takes);
         this.gapsMs = new ArrayList<>(gapsMs);
         this.sourceVideoPath = sourceVideoPath;
@@ -73,7 +71,6 @@ public class CommonMergeCollectManager {
 
     public void mergePcmToMp4() {
         final CommonMergeCollectInterface l = listener;
-        final String dir = recordDir;
         final List<String> takeList = takes;
         final List<Integer> gapList = gapsMs;
         final String video = sourceVideoPath;
@@ -84,7 +81,7 @@ public class CommonMergeCollectManager {
             public void run() {
                 String error;
                 try {
-                    error = merge(dir, takeList, gapList, video, audio, output);
+                    error = merge(takeList, gapList, video, audio, output);
                 } catch (IOException e) {
                     error = e.toString();
                 }
@@ -102,8 +99,8 @@ public class CommonMergeCollectManager {
         }, "merge").start();
     }
 
-    private static String merge(String dir, List<String> takeList, List<Integer> gapList, String video,
-                                String audio, String output) throws IOException {
+    private static String merge(List<String> takeList, List<Integer> gapList, String video, String audio,
+                                String output) throws IOException {
         if (takeList.size() != gapList.size()) {
             return "takes and gaps differ in number: " + takeList.size() + " / " + gapList.size();
         }
@@ -116,9 +113,6 @@ public class CommonMergeCollectManager {
         List<File> files = new ArrayList<>();
         for (String take : takeList) {
             File f = take == null ? null : new File(take);
-            if (f != null && !f.isAbsolute() && dir != null) {
-                f = new File(dir, take);
-            }
             if (f == null || !f.isFile() || !f.canRead()) {
                 return "recording missing: " + take;
             }
@@ -136,40 +130,18 @@ public class CommonMergeCollectManager {
                     out.write(silence, 0, n);
                     left -= n;
                 }
-                copy(files.get(i), out);
+                Files.copy(files.get(i).toPath(), out);
             }
         } finally {
             out.close();
         }
         File outFile = new File(output);
+        mkParent(outFile);
         if (!outFile.getCanonicalPath().equals(new File(video).getCanonicalPath())) {
-            writeCopy(new File(video), outFile);
+            Files.copy(new File(video).toPath(), outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        writeCopy(audioFile, new File(output + ".pcm"));
+        Files.copy(audioFile.toPath(), new File(output + ".pcm").toPath(), StandardCopyOption.REPLACE_EXISTING);
         return null;
-    }
-
-    private static void writeCopy(File from, File to) throws IOException {
-        mkParent(to);
-        OutputStream out = new FileOutputStream(to);
-        try {
-            copy(from, out);
-        } finally {
-            out.close();
-        }
-    }
-
-    private static void copy(File from, OutputStream out) throws IOException {
-        InputStream in = new FileInputStream(from);
-        try {
-            byte[] buf = new byte[16384];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
     }
 
     private static void mkParent(File f) {
