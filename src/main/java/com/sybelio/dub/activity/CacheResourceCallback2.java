@@ -5,7 +5,7 @@ import com.sybelio.dub.manager.DubStorageManager;
 
 /**
  * The origin video is in the cache: it is played, or on low storage the storage dialog asks first.
- * A failed download is shown on the player.
+ * A failed download is shown on the player. A screen closed meanwhile is told nothing.
  */
 final class CacheResourceCallback2 implements CacheResource.CacheCallback {
 	final DubingOriginDetailActivity activity;
@@ -16,6 +16,9 @@ final class CacheResourceCallback2 implements CacheResource.CacheCallback {
 
 	@Override
 	public final void onCacheSuccess(String url, String localPath) {
+		if (activity.isDestroyed()) {
+			return;
+		}
 		activity.videoUrl = localPath;
 		activity.cacheReady = true;
 		if (DubStorageManager.isSpaceNotEnough()) {
@@ -27,6 +30,9 @@ final class CacheResourceCallback2 implements CacheResource.CacheCallback {
 
 	@Override
 	public final void onCacheFail(String url, String message) {
+		if (activity.isDestroyed()) {
+			return;
+		}
 		activity.mDubingVideoPlayerView.showDownloadInfo(message);
 	}
 }

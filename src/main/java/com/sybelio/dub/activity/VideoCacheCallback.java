@@ -5,7 +5,7 @@ import com.sybelio.dub.util.DubToastUtils;
 
 /**
  * The record's video, cached: the player is set up on the local copy (as onResume does again);
- * a failure is told in a toast.
+ * a failure is told in a toast. A screen closed meanwhile is told nothing.
  */
 final class VideoCacheCallback implements CacheResource.CacheCallback {
 
@@ -17,6 +17,9 @@ final class VideoCacheCallback implements CacheResource.CacheCallback {
 
     @Override
     public void onCacheSuccess(String url, String localPath) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         activity.playUrl = localPath;
         activity.mDubingVideoPlayerView.setUp(localPath, 0, "");
         activity.mDubingVideoPlayerView.setControlsEnabled(true);
@@ -26,6 +29,9 @@ final class VideoCacheCallback implements CacheResource.CacheCallback {
 
     @Override
     public void onCacheFail(String url, String message) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         DubToastUtils.makeText(activity, message).show();
     }
 }

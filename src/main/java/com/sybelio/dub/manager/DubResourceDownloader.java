@@ -1,5 +1,6 @@
 package com.sybelio.dub.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
@@ -16,10 +17,11 @@ import java.util.List;
 /**
  * Downloads a dub's video and the resources listed with it into the dub's folder (named after the
  * video's file), then tells the listener once: success with the local video when every file is
- * there, or the first failure.
+ * there, or the first failure; nothing when the screen that asked has been closed meanwhile.
  */
 public class DubResourceDownloader implements CacheResource.CacheCallback {
 
+    private Context context;
     private List<String> resources;
     private CacheResource.CacheCallback listener;
     private String videoUrl;
@@ -29,6 +31,7 @@ public class DubResourceDownloader implements CacheResource.CacheCallback {
     private boolean failed;
 
     public void init(Context context, List<String> resources, CacheResource.CacheCallback listener) {
+        this.context = context;
         this.resources = resources;
         this.listener = listener;
     }
@@ -52,7 +55,7 @@ public class DubResourceDownloader implements CacheResource.CacheCallback {
 
     @Override
     public void onCacheSuccess(String url, String localPath) {
-        if (failed) {
+        if (failed || closed()) {
             return;
         }
         File target = new File(folder, String.valueOf(Uri.parse(url).getLastPathSegment()));
@@ -72,9 +75,13 @@ public class DubResourceDownloader implements CacheResource.CacheCallback {
 
     @Override
     public void onCacheFail(String url, String message) {
-        if (!failed) {
+        if (!failed && !closed()) {
             failed = true;
             listener.onCacheFail(url, message);
         }
+    }
+
+    private boolean closed() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 }

@@ -1,5 +1,6 @@
 package com.sybelio.dub.mvp.detail;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.sybelio.download.CacheResource;
@@ -21,14 +22,17 @@ import java.util.Map;
 
 /**
  * Loads the dub's segments and video address from the server, shows them, then downloads the
- * video into the dub's folder, where the player and the merge read it.
+ * video into the dub's folder, where the player and the merge read it. A screen closed meanwhile is
+ * told nothing.
  */
 public class DubingDetailPresenterImpl implements DubPresenter {
 
     private final DubDetailView view;
+    private final Context context;
 
     public DubingDetailPresenterImpl(DubDetailView view, Context context) {
         this.view = view;
+        this.context = context;
     }
 
     @Override
@@ -42,6 +46,9 @@ public class DubingDetailPresenterImpl implements DubPresenter {
                 new DubRequestCallback() {
                     @Override
                     public void onSuccess(ApiResponseData data) {
+                        if (closed()) {
+                            return;
+                        }
                         DubDetailData detail = ((DubDetailDataResponse) data).getData();
                         // The screens fill their list first; they show their own error for a dub
                         // without segments, and update their button when told of the success.
@@ -56,7 +63,9 @@ public class DubingDetailPresenterImpl implements DubPresenter {
 
                     @Override
                     public void onError(int code, String msg) {
-                        view.showErrorInfo(DubErrorType.ERROR, msg);
+                        if (!closed()) {
+                            view.showErrorInfo(DubErrorType.ERROR, msg);
+                        }
                     }
                 });
     }
@@ -65,6 +74,9 @@ public class DubingDetailPresenterImpl implements DubPresenter {
         CacheResource.getInstance().getCacheResource(new CacheResource.CacheCallback() {
             @Override
             public void onCacheSuccess(String url, String localPath) {
+                if (closed()) {
+                    return;
+                }
                 File video = new File(AudioFileHelper.getVideoPath(dubId));
                 try {
                     Files.copy(new File(localPath).toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -76,8 +88,14 @@ public class DubingDetailPresenterImpl implements DubPresenter {
 
             @Override
             public void onCacheFail(String url, String message) {
-                view.showErrorInfo(DubErrorType.ERROR, message);
+                if (!closed()) {
+                    view.showErrorInfo(DubErrorType.ERROR, message);
+                }
             }
         }, url);
+    }
+
+    private boolean closed() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 }
