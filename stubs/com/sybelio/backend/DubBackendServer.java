@@ -10,10 +10,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.Inet6Address;
@@ -42,10 +40,10 @@ import java.util.Map;
  * under the working directory.
  */
 public class DubBackendServer {
-    static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
     private static final Gson GSON = new Gson();
 
-    private HttpServer server;
+    private volatile HttpServer server;
     private String baseUrl;
     private Path mediaDir;
     private Path uploadDir;
@@ -58,12 +56,9 @@ public class DubBackendServer {
     /** Ids of new records and uploads; the data file's records are numbered below it. */
     private int nextId = 1000;
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(new DubBackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-    }
-
     /**
-     * Loads the data file and serves on 127.0.0.1 at the port (0: a free one); answers the base URL.
+     * Loads the data file and serves on the loopback address at the port (0: a free one); answers
+     * the base URL.
      */
     public synchronized String start(int port) throws IOException {
         File file = new File(System.getProperty("dub.backend.catalogue", "stubs/backend/catalogue.json"));
@@ -98,21 +93,21 @@ public class DubBackendServer {
         return baseUrl;
     }
 
-    /** Stops serving and forgets the uploads of this run. */
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /**
+     * Stops serving and forgets the uploads of this run. Not synchronized: HttpServer.stop waits for
+     * the request in progress, whose handler takes this object's lock.
+     */
+    public void stop() {
+        HttpServer running = server;
+        if (running != null) {
             server = null;
+            running.stop(0);
             File[] uploads = uploadDir.toFile().listFiles();
             for (File upload : uploads == null ? new File[0] : uploads) {
                 upload.delete();
             }
             uploadDir.toFile().delete();
         }
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -126,7 +121,7 @@ public class DubBackendServer {
                 sendFile(ex, uploadDir, path.substring(9));
                 return;
             }
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -574,16 +569,6 @@ public class DubBackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** An error answer: code and message in the JSON, status the HTTP status. */

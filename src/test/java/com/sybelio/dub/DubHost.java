@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +68,7 @@ public final class DubHost {
         share.setSubjectId("english");
         share.setShareListener((activity, title, content, url, image) -> asked.add("share " + title + " " + url));
         share.setDubCallback((activity, params) -> asked.add("homeworkFinish " + (params == null ? null : params.getParams())));
+        share.setDetailParam(Collections.singletonMap("client", "dub-host"));
         share.setPageOpener((context, path) -> asked.add("openPage " + path));
         return baseUrl;
     }

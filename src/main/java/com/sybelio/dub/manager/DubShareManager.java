@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Shared state of the plug-in: what the router stores for the current route, and what the host
- * hands in (user and unit ids, its callbacks, the detail request parameters).
+ * hands in (user and unit ids, its callbacks).
  */
 public final class DubShareManager {
 
@@ -50,7 +50,6 @@ public final class DubShareManager {
     private ResultCallbackParams resultCallbackParams;
     private String albumId;
     private String originDubId;
-    private boolean lastHomeworkVideo;
 
     private DubShareManager() {
     }
@@ -76,7 +75,6 @@ public final class DubShareManager {
         resultCallbackParams = null;
         albumId = null;
         originDubId = null;
-        lastHomeworkVideo = false;
     }
 
     public String getUserId() {
@@ -143,7 +141,7 @@ public final class DubShareManager {
         this.pageOpener = pageOpener;
     }
 
-    /** Extra parameters the host wants on the dub detail request; null when none. */
+    /** Extra parameters the host hands in for the dub detail request. */
     public Map<String, String> getDetailParam() {
         return detailParam;
     }
@@ -211,11 +209,8 @@ public final class DubShareManager {
         this.originDubId = originDubId;
     }
 
+    /** Whether the homework video is the unit's last: no route tells it. */
     public boolean isLastHomeworkVideo() {
-        return lastHomeworkVideo;
-    }
-
-    public void setLastHomeworkVideo(boolean lastHomeworkVideo) {
-        this.lastHomeworkVideo = lastHomeworkVideo;
+        return false;
     }
 }
