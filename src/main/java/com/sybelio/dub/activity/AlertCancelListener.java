@@ -8,14 +8,10 @@ import android.view.View;
  */
 final class AlertCancelListener implements View.OnClickListener {
 
-    final DubingHomeworkDetailCompleteActivity activity;
     final Dialog dialog;
-    final int alertType;
 
     AlertCancelListener(DubingHomeworkDetailCompleteActivity activity, Dialog dialog, int alertType) {
-        this.activity = activity;
         this.dialog = dialog;
-        this.alertType = alertType;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.sybelio.dub.activity;
 
+import android.app.Activity;
+
 import com.sybelio.library.dialog.DialogButtonListener;
 
 /**
@@ -7,10 +9,7 @@ import com.sybelio.library.dialog.DialogButtonListener;
  */
 final class BackCancelListener implements DialogButtonListener {
 
-    final DubingHomeworkDetailActivity activity;
-
-    BackCancelListener(DubingHomeworkDetailActivity activity) {
-        this.activity = activity;
+    BackCancelListener(Activity activity) {
     }
 
     @Override

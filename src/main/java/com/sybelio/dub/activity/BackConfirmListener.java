@@ -1,5 +1,7 @@
 package com.sybelio.dub.activity;
 
+import android.app.Activity;
+
 import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.library.dialog.DialogButtonListener;
 
@@ -8,9 +10,9 @@ import com.sybelio.library.dialog.DialogButtonListener;
  */
 final class BackConfirmListener implements DialogButtonListener {
 
-    final DubingHomeworkDetailActivity activity;
+    final Activity activity;
 
-    BackConfirmListener(DubingHomeworkDetailActivity activity) {
+    BackConfirmListener(Activity activity) {
         this.activity = activity;
     }
 

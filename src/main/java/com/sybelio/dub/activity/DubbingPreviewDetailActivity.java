@@ -248,7 +248,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
                 confirmDialog = DubDialogs.createConfirmDialog(this,
                         getString(R.string.dubing_dialog_sd_info), "",
                         new SpaceDialogPositiveListener(this),
-                        new SpaceDialogNegativeListener(this));
+                        new SpaceCancelListener(this));
                 confirmDialog.prepare();
                 confirmDialog.show();
                 return;
@@ -389,7 +389,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
                 getString(R.string.dubing_upload_audio_skip_select_submit),
                 "",
                 new SkipDialogPositiveListener(this),
-                new SkipDialogNegativeListener(this), "", "");
+                new SkipCancelListener(this), "", "");
         confirmDialog.prepare();
         confirmDialog.show();
     }
@@ -536,8 +536,8 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
             }
             confirmDialog = DubDialogs.createConfirmDialog(this,
                     getString(R.string.dubing_dialog_back_info), "",
-                    new BackDialogPositiveListener(this),
-                    new BackDialogNegativeListener(this));
+                    new BackConfirmListener(this),
+                    new BackCancelListener(this));
             confirmDialog.prepare();
             confirmDialog.show();
         } else {

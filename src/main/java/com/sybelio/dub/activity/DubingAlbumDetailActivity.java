@@ -181,7 +181,7 @@ public class DubingAlbumDetailActivity extends DubBindViewBaseActivity implement
         mTitleView.setLeftImageResource(R.drawable.dubbing_main_back_img);
         mTitleView.showLeftImage();
         mTitleView.setCenterTextColor(getResources().getColor(android.R.color.white));
-        mTitleView.setHeaderListener(new AlbumDetailHeaderListener(this));
+        mTitleView.setHeaderListener(new HeaderBackListener(this));
         mAdapter = new DubingVideoListAdapter(this, mAlbumId);
         mAdapter.setCategory(mCategoryId, mCategoryName);
         mViewPager.setAdapter(mAdapter);

@@ -145,10 +145,10 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         mTitleView.showLeftImage();
         mTitleView.setTitle(mCategoryName);
         mTitleView.setCenterTextColor(getResources().getColor(android.R.color.white));
-        mTitleView.setHeaderListener(new AlbumListHeaderListener(this));
+        mTitleView.setHeaderListener(new HeaderBackListener(this));
 
         // Page-change events are registered on the tab strip rather than directly on the pager.
-        mParentSlidingTabView.setOnTabSelectedListener(this);
+        mParentSlidingTabView.tabListener = this;
         mParentSlidingTabView.setOnPageChangeListener(this);
         mViewPager.setOffscreenPageLimit(1);
         mPagerAdapter = new DubingAlbumPagerTabAdapter(getSupportFragmentManager());

@@ -345,7 +345,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
                 return;
             }
             StatisticsManager.logEvent("", "", mTaskId);
-            mBackDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_back_info), "", new DetailExitDialogListener(this), new DubingBackCancelListener(this));
+            mBackDialog = DubDialogs.createConfirmDialog(this, getString(R.string.dubing_dialog_back_info), "", new DetailExitDialogListener(this), new DetailDialogDismissListener(this));
             mBackDialog.prepare();
             mBackDialog.show();
 

@@ -83,7 +83,7 @@ DubBindViewBaseActivity {
 	}
 	
 	private void initPlayerListener(){
-		mDubingVideoPlayerView.setJcUserAction(new HistoryPlayerActionListener(this));
+		mDubingVideoPlayerView.setJcUserAction(new PlayerUserActionListener(this));
 	}
 	
 	@Override
@@ -105,9 +105,10 @@ DubBindViewBaseActivity {
 				this.getClass().getName());
 		initPlayerListener();
 		mDubingVideoPlayerView.setBottomContainerVisible(false);
-		// The list starts hidden.
+		// The list cannot scroll and starts hidden.
 		layoutManager = new CustomLinearLayoutManager(
 				DubingHomeworkMyHistoryDetialActivity.this);
+		layoutManager.disableScroll();
 		mRecyclerView.setLayoutManager(layoutManager);
 		historyAdapter = new DubHomeworkHistoryDetailRecyAdapter(this);
 		mRecyclerView.setAdapter(historyAdapter);

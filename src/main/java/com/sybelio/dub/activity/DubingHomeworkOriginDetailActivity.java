@@ -199,7 +199,7 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
 
     //播放器播放事件监听
     private void setupPlayerAction(){
-        mDubingVideoPlayerView.setJcUserAction(new OriginPlayerActionListener(this));
+        mDubingVideoPlayerView.setJcUserAction(new PlayerUserActionListener(this));
     }
 
     /**
@@ -214,7 +214,7 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
                 JCMediaManager.getInstance().simpleExoPlayer.setPlayWhenReady(false);
                 // Posted, so the view update runs on a later pass of the message loop, after the
                 // player has stopped.
-                mDubingVideoPlayerView.post(new OriginPausePlayerRunnable(this));
+                mDubingVideoPlayerView.post(new PlayerPauseRunnable(this));
             }
         }
     }

@@ -168,7 +168,7 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
     private String categoryName = "";
 
     private void setupPlayerAction(){
-        mDubingVideoPlayerView.setJcUserAction(new MyHistoryPlayerActionListener(this));
+        mDubingVideoPlayerView.setJcUserAction(new PlayerUserActionListener(this));
     }
 
     // 将配音详情显示到界面上
@@ -246,7 +246,7 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
         if (!isFinishing() && mDubingVideoPlayerView != null) {
             if (JCMediaManager.getInstance().simpleExoPlayer != null && JCMediaManager.getInstance().simpleExoPlayer.getPlayWhenReady()) {
                 JCMediaManager.getInstance().simpleExoPlayer.setPlayWhenReady(false);
-                mDubingVideoPlayerView.post(new HistoryPausePlayerRunnable(this));
+                mDubingVideoPlayerView.post(new PlayerPauseRunnable(this));
             }
         }
     }

@@ -1,18 +1,22 @@
 package com.sybelio.dub.activity;
 
+import android.app.Activity;
+
 import com.sybelio.dub.view.ChannelActionListener;
 
+/**
+ * Header of a screen whose right part is hidden: back closes the screen.
+ */
 final class HeaderBackListener implements ChannelActionListener {
 
-	final DubingHomeworkAlbumDetailActivity activity;
+	final Activity activity;
 
-	HeaderBackListener(DubingHomeworkAlbumDetailActivity activity) {
+	HeaderBackListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onAction(int direction) {
-		// The right part is hidden on this screen, so only back acts.
 		if (direction == 0) {
 			activity.finish();
 		}

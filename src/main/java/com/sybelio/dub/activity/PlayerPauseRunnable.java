@@ -1,17 +1,28 @@
 package com.sybelio.dub.activity;
 
+import com.sybelio.dub.view.DubVideoPlayView;
+
 /**
- * Shows the origin player as paused (5) once its playback was stopped.
+ * Shows a screen's player as paused (5) once its playback was stopped.
  */
 final class PlayerPauseRunnable implements Runnable {
-	final DubingOriginDetailActivity activity;
+
+	final DubVideoPlayView player;
 
 	PlayerPauseRunnable(DubingOriginDetailActivity activity) {
-		this.activity = activity;
+		player = activity.mDubingVideoPlayerView;
+	}
+
+	PlayerPauseRunnable(DubingHomeworkOriginDetailActivity activity) {
+		player = activity.mDubingVideoPlayerView;
+	}
+
+	PlayerPauseRunnable(DubingMyHistoryDetialActivity activity) {
+		player = activity.mDubingVideoPlayerView;
 	}
 
 	@Override
 	public final void run() {
-		activity.mDubingVideoPlayerView.setUiWitStateAndScreen(5);
+		player.setUiWitStateAndScreen(5);
 	}
 }

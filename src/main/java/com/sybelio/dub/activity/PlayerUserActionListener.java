@@ -1,14 +1,17 @@
 package com.sybelio.dub.activity;
 
+import android.app.Activity;
+
 import com.sybelio.exoplayer.JCUserAction;
 
 /**
- * The origin player's close button (action 103) closes the screen.
+ * The player's close button (action 103) closes the screen.
  */
 final class PlayerUserActionListener implements JCUserAction {
-	final DubingOriginDetailActivity activity;
 
-	PlayerUserActionListener(DubingOriginDetailActivity activity) {
+	final Activity activity;
+
+	PlayerUserActionListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class RecordButtonClickListener extends DebouncingOnClickListener {
 
-    final DubbingPreviewDetailActivity_ViewBinding binding;
     final DubbingPreviewDetailActivity target;
 
     RecordButtonClickListener(DubbingPreviewDetailActivity_ViewBinding binding, DubbingPreviewDetailActivity target) {
-        this.binding = binding;
         this.target = target;
     }
 

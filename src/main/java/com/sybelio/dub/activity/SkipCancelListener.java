@@ -1,5 +1,7 @@
 package com.sybelio.dub.activity;
 
+import android.app.Activity;
+
 import com.sybelio.library.dialog.DialogButtonListener;
 
 /**
@@ -7,10 +9,7 @@ import com.sybelio.library.dialog.DialogButtonListener;
  */
 final class SkipCancelListener implements DialogButtonListener {
 
-    final DubingHomeworkDetailActivity activity;
-
-    SkipCancelListener(DubingHomeworkDetailActivity activity) {
-        this.activity = activity;
+    SkipCancelListener(Activity activity) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.sybelio.dub.activity;
 
+import android.app.Activity;
+
 import com.sybelio.library.dialog.DialogButtonListener;
 
 /**
@@ -7,10 +9,7 @@ import com.sybelio.library.dialog.DialogButtonListener;
  */
 final class SpaceCancelListener implements DialogButtonListener {
 
-    final DubingHomeworkDetailActivity activity;
-
-    SpaceCancelListener(DubingHomeworkDetailActivity activity) {
-        this.activity = activity;
+    SpaceCancelListener(Activity activity) {
     }
 
     @Override

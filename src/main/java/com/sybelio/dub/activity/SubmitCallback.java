@@ -1,5 +1,6 @@
 package com.sybelio.dub.activity;
 
+import com.sybelio.dub.R;
 import com.sybelio.dub.api.DubRequestCallback;
 import com.sybelio.dub.api.response.DubRecordResponse;
 import com.sybelio.dub.bean.DubRecordInfo;
@@ -32,7 +33,7 @@ final class SubmitCallback implements DubRequestCallback {
             DubbingNavigator.openPublishDialog(activity, activity.dubId, info.shareTitle, info.shareContent,
                     info.shareUrl, info.shareImageUrl);
         } else {
-            activity.showCompleteDialog("保存成功");
+            activity.showCompleteDialog(activity.getString(R.string.dubing_save_success));
         }
     }
 

@@ -7,20 +7,16 @@ import android.view.View;
 import com.sybelio.dub.R;
 
 /**
- * A key word's range [start, end) of a sentence: coloured, and a tap shows the word's popup.
+ * A key word of a sentence (the span set over its range): coloured, and a tap shows the word's popup.
  */
 final class DefineClickSpanWord extends ClickableSpan {
 
     final DubHomeworkDetailItemView itemView;
     final WordClickListener listener;
-    final int start;
-    final int end;
 
     DefineClickSpanWord(DubHomeworkDetailItemView itemView, WordClickListener listener, int start, int end) {
         this.itemView = itemView;
         this.listener = listener;
-        this.start = start;
-        this.end = end;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DubingPagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint indicatorPaint = new Paint();
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegatePageListener;
-    private TabSelectListener tabListener;
+    public TabSelectListener tabListener;
     private int currentPosition;
     private float currentPositionOffset;
     private boolean shouldExpand;

@@ -122,7 +122,7 @@ public class DubbingFlowTest {
         Activity publish = startedFrom(complete);
         assertTrue(publish instanceof DubingPublishDialogActivity);
         tap(complete, "Save");
-        assertTrue(DubHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存成功") != null));
+        assertTrue(DubHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Saved") != null));
         tap(ShadowDialog.getLatestDialog(), "OK");
         assertTrue(complete.isFinishing());
 
