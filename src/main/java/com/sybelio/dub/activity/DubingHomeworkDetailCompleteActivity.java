@@ -276,7 +276,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 						contentInfoView.setText("正在上传");
 						DubbingUploadManager.getInstance().setDubId(dubId);
 						DubbingUploadManager.getInstance().setVideoPath(videoPath);
-						DubbingUploadManager.getInstance().setUploadListener(new AudioUploadCallback(this));
+						DubbingUploadManager.getInstance().setUploadListener(new UploadCallback(this));
 						DubbingUploadManager.getInstance().upload("homework");
 					}
 				} else {

@@ -86,7 +86,7 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
         if(alertDialog != null && alertDialog.isShowing()) {
             return;
         }
-        alertDialog = DubDialogs.createConfirmDialog(this, title, "", new LimitOkListener(this), new LimitCancelListener(this), "确定");
+        alertDialog = DubDialogs.createConfirmDialog(this, title, "", new LimitOkListener(this), new LimitOkListener(this), "确定");
         alertDialog.prepare();
         alertDialog.show();
     }

@@ -3,7 +3,7 @@ package com.sybelio.dub.activity;
 import com.sybelio.library.dialog.DialogButtonListener;
 
 /**
- * A button of the dub limit dialog: it only closes the dialog.
+ * Either button of the dub limit dialog: it only closes the dialog.
  */
 final class LimitOkListener implements DialogButtonListener {
 

@@ -1,11 +1,30 @@
 package com.sybelio.dub.activity;
 
+import com.sybelio.dub.upload.UploadListener;
+
 /**
- * The merged audio's upload, answered as any upload of the complete screen.
+ * An upload of the homework complete screen (the video, or the merged audio): success submits the
+ * homework with the uploaded file's URL; failure closes the progress dialog and counts the failure
+ * (retry, or skip after three).
  */
-final class UploadCallback extends AudioUploadCallback {
+final class UploadCallback implements UploadListener {
+
+    final DubingHomeworkDetailCompleteActivity activity;
 
     UploadCallback(DubingHomeworkDetailCompleteActivity activity) {
-        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUploadSuccess(String url) {
+        activity.videoUrl = url;
+        activity.onAudioUploadResult(true);
+        activity.submitDubbing(true);
+    }
+
+    @Override
+    public void onUploadFail(int code, String msg) {
+        activity.dismissProgressDialog();
+        activity.onAudioUploadResult(false);
     }
 }
