@@ -111,7 +111,7 @@ public class DubbingFlowTest {
         Activity publish = DubHost.next(complete);
         assertTrue(publish instanceof DubingPublishDialogActivity);
         tap(complete, "Save");
-        assertTrue(DubHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存成功") != null));
+        assertTrue(DubHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Saved") != null));
         tap(ShadowDialog.getLatestDialog(), "OK");
         assertTrue(complete.isFinishing());
 
