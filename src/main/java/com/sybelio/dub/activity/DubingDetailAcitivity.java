@@ -552,6 +552,6 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     @Override
     protected void onStop() {
         super.onStop();
-        CommonAudioTrackManager.getInstance().stopRecordAudio(true);
+        CommonAudioTrackManager.getInstance().stopRecordAudio(false);
     }
 }

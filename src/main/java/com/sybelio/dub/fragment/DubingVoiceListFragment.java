@@ -19,7 +19,7 @@ import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.DeleteVoiceApiParameter;
 import com.sybelio.dub.api.request.PublishVoiceApiParameter;
 import com.sybelio.dub.api.request.VoiceListApiParameter;
-import com.sybelio.dub.api.response.VoiceListApiResponseData;
+import com.sybelio.dub.api.request.VoiceListApiResponseData;
 import com.sybelio.dub.bean.DubHistoryItem;
 import com.sybelio.dub.manager.StatisticsManager;
 import com.sybelio.dub.manager.DubShareManager;

@@ -1,7 +1,6 @@
 package com.sybelio.dub.api.request;
 
 import com.sybelio.dub.api.DubRequest;
-import com.sybelio.dub.api.response.VoiceListApiResponseData;
 
 /**
  * One page (from 1) of the user's records of a publish state ("1" published, "0" not).

@@ -1,5 +1,6 @@
-package com.sybelio.dub.api.response;
+package com.sybelio.dub.api.request;
 
+import com.sybelio.dub.api.response.DataResponse;
 import com.sybelio.dub.bean.DubHistoryItem;
 
 import java.util.List;
