@@ -16,8 +16,8 @@ import java.util.List;
  * it builds the dub's audio timeline into the merged audio file (raw PCM as the recorder writes
  * it: for each take, silence for its gap in ms, then the take), then writes the output video.
  * MediaMuxer cannot run under Robolectric, so the output video is the source video copied to the
- * output path, with the merged audio beside it as "<output path>.pcm". A missing or unreadable
- * input ends in composeFail. The listener is called on the merge thread.
+ * output path, with its audio track beside it as "<output path>.pcm" (getaacPath). A missing or
+ * unreadable input ends in composeFail. The listener is called on the merge thread.
  */
 public class CommonMergeCollectManager {
     private static final CommonMergeCollectManager INSTANCE = new CommonMergeCollectManager();
@@ -63,7 +63,7 @@ public class CommonMergeCollectManager {
         this.listener = listener;
     }
 
-    /** The merged audio of the last merge that succeeded, or "" when there is none (or it has been deleted). */
+    /** The audio track of the last output, or "" when there is none (or it has been deleted). */
     public String getaacPath() {
         String path = aacPath;
         return path.length() > 0 && new File(path).isFile() ? path : "";
@@ -86,7 +86,7 @@ public class CommonMergeCollectManager {
                     error = e.toString();
                 }
                 if (error == null) {
-                    aacPath = audio;
+                    aacPath = output + ".pcm";
                 }
                 if (l != null) {
                     if (error == null) {

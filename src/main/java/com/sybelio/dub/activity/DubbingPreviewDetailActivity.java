@@ -225,6 +225,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     void onMergeSuccess(boolean mergeSucceeded, String outputPath, String videoPath) {
         int size = adapter.getItems().size();
         String submitJson = buildSubmitJson();
+        DubFileUtils.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
         DubbingNavigator.openResultPage(this, dubbingId, outputPath, String.valueOf(size), submitJson, videoPath,
                 recordVisible, audioId, averageScore, mergeSucceeded, false);
         Message message = new Message();

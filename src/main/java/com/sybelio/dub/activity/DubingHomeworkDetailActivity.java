@@ -512,6 +512,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     void onMergeSuccess(boolean isComplete, String mergedVideoPath, String mp4Dir) {
         int size = adapter.getItems().size();
         String submitJson = buildSubmitJson();
+        DubFileUtils.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
         DubbingNavigator.openResultPage(this, dubbingId, mergedVideoPath, String.valueOf(size), submitJson, mp4Dir,
                 needSubmit, submitInfo, averageScore, isComplete, true);
         Message message = new Message();
