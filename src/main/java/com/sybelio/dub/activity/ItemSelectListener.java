@@ -2,12 +2,12 @@ package com.sybelio.dub.activity;
 
 import android.view.View;
 
-import com.sybelio.dub.adapter.DetailClickListener;
+import com.sybelio.dub.adapter.OnItemClickListener;
 
 /**
  * A tap on another sentence selects it, unless the list is disabled (while recording).
  */
-final class ItemSelectListener implements DetailClickListener {
+final class ItemSelectListener implements OnItemClickListener {
 
     final DubingHomeworkDetailActivity activity;
 

@@ -3,9 +3,9 @@ package com.sybelio.dub.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.sybelio.dub.adapter.DetailClickListener;
+import com.sybelio.dub.adapter.OnItemClickListener;
 
-final class PreviewItemClickListener implements DetailClickListener {
+final class PreviewItemClickListener implements OnItemClickListener {
 
 	final DubbingPreviewDetailActivity activity;
 

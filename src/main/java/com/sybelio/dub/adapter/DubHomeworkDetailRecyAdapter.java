@@ -45,7 +45,7 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
 
     //添加view的引用
     private RecyclerView recyclerView;
-    private DetailClickListener clickListener;
+    private OnItemClickListener clickListener;
     public boolean isRecording = false;
     String taskId = "";
     DubHomeworkDetailRecyAdapter$ContentHolder currentHolder;
@@ -102,7 +102,7 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
         notifyDataSetChanged();
     }
 
-    public final void setClickListener(DetailClickListener listener) {
+    public final void setClickListener(OnItemClickListener listener) {
         clickListener = listener;
     }
     public final void setTaskId(String taskId){
