@@ -2,10 +2,22 @@ package com.sybelio.mix.library.video;
 
 import com.sybelio.mix.library.record.CommonAudioTrackManager;
 
+import org.jcodec.common.AudioFormat;
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Packet;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.containers.mp4.muxer.PCMMP4MuxerTrack;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -14,10 +26,11 @@ import java.util.List;
 /**
  * Stand-in for the maker's audio/video composition engine. mergePcmToMp4 runs on its own thread:
  * it builds the dub's audio timeline into the merged audio file (raw PCM as the recorder writes
- * it: for each take, silence for its gap in ms, then the take), then writes the output video.
- * MediaMuxer cannot run under Robolectric, so the output video is the source video copied to the
- * output path, with its audio track beside it as "<output path>.pcm" (getaacPath). A missing or
- * unreadable input ends in composeFail. The listener is called on the merge thread.
+ * it: for each take, silence for its gap in ms, then the take), then writes the output video with
+ * jcodec, without re-encoding: the source's video track passed through and the timeline as its
+ * audio track (16-bit mono PCM). The audio track is also kept beside it as "<output path>.pcm"
+ * (getaacPath). A missing input or a source that can't be demuxed ends in composeFail. The
+ * listener is called on the merge thread.
  */
 public class CommonMergeCollectManager {
     private static final CommonMergeCollectManager INSTANCE = new CommonMergeCollectManager();
@@ -137,8 +150,31 @@ public class CommonMergeCollectManager {
         }
         File outFile = new File(output);
         mkParent(outFile);
-        if (!outFile.getCanonicalPath().equals(new File(video).getCanonicalPath())) {
-            Files.copy(new File(video).toPath(), outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SeekableByteChannel in = NIOUtils.readableChannel(new File(video));
+        SeekableByteChannel outChannel = null;
+        try {
+            List<DemuxerTrack> videoTracks = MP4Demuxer.createMP4Demuxer(in).getVideoTracks();
+            if (videoTracks.isEmpty()) {
+                return "no video track in " + video;
+            }
+            DemuxerTrack videoTrack = videoTracks.get(0);
+            DemuxerTrackMeta meta = videoTrack.getMeta();
+            outChannel = NIOUtils.writableChannel(outFile);
+            MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(outChannel);
+            MuxerTrack videoOut = muxer.addVideoTrack(meta.getCodec(), meta.getVideoCodecMeta());
+            for (Packet frame = videoTrack.nextFrame(); frame != null; frame = videoTrack.nextFrame()) {
+                videoOut.addFrame(frame);
+            }
+            PCMMP4MuxerTrack audioOut = muxer.addPCMAudioTrack(AudioFormat.MONO_S16_LE(CommonAudioTrackManager.SAMPLE_RATE));
+            audioOut.addSamples(ByteBuffer.wrap(Files.readAllBytes(audioFile.toPath())));
+            muxer.finish();
+        } catch (RuntimeException e) {
+            return "source video can't be demuxed: " + e;
+        } finally {
+            in.close();
+            if (outChannel != null) {
+                outChannel.close();
+            }
         }
         Files.copy(audioFile.toPath(), new File(output + ".pcm").toPath(), StandardCopyOption.REPLACE_EXISTING);
         return null;

@@ -28,9 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.jcodec.common.Codec;
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.Packet;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Dubbing (job 6) and dub complete (job 7), reached from the user's own record (r5: video v1002,
@@ -79,6 +86,36 @@ public class DubbingFlowTest {
         return ((TextView) row.findViewById(R.id.parent_dub_record_hind)).getText().toString();
     }
 
+    /**
+     * The bytes of 16-bit PCM in the merged video's audio track, once it is seen to hold the
+     * source video's H264 track whole.
+     */
+    static long voiceBytes(File mergedVideo, String sourceVideo) throws Exception {
+        try (SeekableByteChannel merged = NIOUtils.readableChannel(mergedVideo);
+             SeekableByteChannel source = NIOUtils.readableChannel(new File(sourceVideo))) {
+            MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(merged);
+            DemuxerTrack video = demuxer.getVideoTracks().get(0);
+            assertEquals(Codec.H264, video.getMeta().getCodec());
+            assertEquals(MP4Demuxer.createMP4Demuxer(source).getVideoTracks().get(0).getMeta().getTotalFrames(),
+                    video.getMeta().getTotalFrames());
+            long bytes = 0;
+            DemuxerTrack audio = demuxer.getAudioTracks().get(0);
+            for (Packet packet = audio.nextFrame(); packet != null; packet = audio.nextFrame()) {
+                bytes += packet.getData().remaining();
+            }
+            return bytes;
+        }
+    }
+
+    /** The timeline's length in bytes of PCM (32 a millisecond): each gap's silence, then its take. */
+    static long timelineBytes(List<Integer> gapsMs, List<String> takes) {
+        long bytes = 0;
+        for (int i = 0; i < takes.size(); i++) {
+            bytes += gapsMs.get(i) * 32L + new File(takes.get(i)).length();
+        }
+        return bytes;
+    }
+
     @Test
     public void dubbingRecordsEverySegmentThenMerges() throws Exception {
         DubingDetailAcitivity dubbing = openDubbing("r5");
@@ -97,7 +134,8 @@ public class DubbingFlowTest {
         Activity complete = DubHost.next(dubbing);
         assertTrue(complete instanceof DubingDetailCompleteActivity);
         assertNotNull(byText(complete, "Completed: 3"));
-        assertTrue(new File(complete.getIntent().getStringExtra("key_video_path")).isFile());
+        assertEquals(timelineBytes(dubbing.mAdapter.getMergedDurations(), dubbing.mAdapter.getMergedPaths()),
+                voiceBytes(new File(complete.getIntent().getStringExtra("key_video_path")), AudioFileHelper.getVideoPath("v1002")));
     }
 
     @Test

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Jobs 13, 14 and 16 through their screens: homework dubbing (a recorded sentence gets its stars,
@@ -122,13 +126,20 @@ public class HomeworkJobsTest {
     @Test
     public void homeworkCompleteUploadsSavesAndHandsBackToTheHost() throws Exception {
         recordedBefore(0, 1, 2);
-        DubingHomeworkDetailCompleteActivity complete = nextToComplete(homeworkDubbing());
+        DubingHomeworkDetailActivity screen = homeworkDubbing();
+        DubingHomeworkDetailCompleteActivity complete = nextToComplete(screen);
         ImageView level = complete.findViewById(R.id.dubbing_score_average_level);
         assertEquals(R.drawable.dubbing_yiwancheng_perfect, shadowOf(level.getDrawable()).getCreatedFromResId());
 
+        long timeline = DubbingFlowTest.timelineBytes(screen.adapter.getStartTimes(), screen.adapter.getRecordedPaths());
         complete.findViewById(R.id.dubing_complete_submit_btn).performClick();
         assertTrue(DubHost.waitFor(() -> DubHost.asked.contains("homeworkFinish unit_1")));
-        assertTrue(complete.videoUrl.contains("/uploads/"));
+        File uploaded = File.createTempFile("uploaded", ".mp4");
+        try (InputStream in = new URL(complete.videoUrl).openStream()) {
+            Files.copy(in, uploaded.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        assertEquals(timeline, DubbingFlowTest.voiceBytes(uploaded, AudioFileHelper.getVideoPath("v1002")));
+        uploaded.delete();
         assertTrue(complete.isFinishing());
     }
 
