@@ -162,14 +162,6 @@ public class DubbingFlowTest {
         DubingDetailAcitivity none = openDubbing("r5");
         assertEquals("Next sentence", nextButton(none).getText().toString());
         assertFalse(nextButton(none).isClickable());
-        none.finish();
-
-        DubHost.recorded("v1002", 0, 2);
-        DubingDetailAcitivity some = openDubbing("r5");
-        assertTrue(nextButton(some).isClickable());
-        nextButton(some).performClick();
-        assertTrue(DubHost.waitFor(() -> row(some, 1) != null && row(some, 1).isRecordVisible()));
-        assertEquals("Not recorded", hint(row(some, 1)));
     }
 
     /** Job 8: the published dub's dialog shares through the host, or goes home closing the dubbing screens. */

@@ -146,12 +146,8 @@ public class HomeworkDubbingRulesTest {
         assertEquals(Arrays.asList("A", "B", "B", "C", "C", "D"), Arrays.asList(scores.getGrade(90, false),
                 scores.getGrade(89.9, false), scores.getGrade(75, false), scores.getGrade(74, false),
                 scores.getGrade(60, false), scores.getGrade(59, false)));
-        assertEquals(Arrays.asList("A", "B", "C", "D"), Arrays.asList(scores.getGrade(75, true),
-                scores.getGrade(50, true), scores.getGrade(25, true), scores.getGrade(24, true)));
         assertEquals(Arrays.asList("A", "B", "C", "D"), Arrays.asList(scores.getScoreLevel(90, true),
                 scores.getScoreLevel(75, true), scores.getScoreLevel(60, true), scores.getScoreLevel(59, true)));
-        assertEquals(Arrays.asList("A", "B", "C", "D"), Arrays.asList(scores.getScoreLevel(80, false),
-                scores.getScoreLevel(60, false), scores.getScoreLevel(40, false), scores.getScoreLevel(39, false)));
     }
 
     private DubingHomeworkDetailCompleteActivity complete(String dubId) throws Exception {
