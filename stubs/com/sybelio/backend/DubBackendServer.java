@@ -293,7 +293,7 @@ public class DubBackendServer {
     }
 
     private JsonObject videoInfo(JsonObject v, boolean finished, boolean homework) {
-        JsonObject info = pick(v, "dubId", "videoName", "summary", "coverUrl", "videoUrl", "level", "topics", "duration");
+        JsonObject info = pick(v, "dubId", "videoName", "summary", "coverUrl", "videoUrl", "level", "topics", "duration", "open");
         info.addProperty("sentenceCount", String.valueOf(v.getAsJsonArray("segments").size()));
         info.addProperty("finished", finished);
         if (homework) {

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 1-5 as a user goes through them, from the router, against the backend stand-in.
@@ -176,18 +177,30 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void albumDetailSelectsFirstUnfinishedAndOpensTheOrigin() throws Exception {
-        Activity detail = fables();
+    public void albumDetailRetriesSelectsFirstUnfinishedAndOpensTheOrigin() throws Exception {
+        DubRequestSender.setBaseUrl("http://127.0.0.1:9");
+        Activity detail = route("album", "albumId", "a101", "albumName", "Fables");
+        ViewGroup error = detail.findViewById(R.id.error_view);
+        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE
+                && detail.getString(R.string.core_error_load_failed).equals(((TextView) error.getChildAt(1)).getText().toString())));
+        assertEquals(View.VISIBLE, error.getChildAt(2).getVisibility());
+        DubRequestSender.setBaseUrl(baseUrl);
+        click(error);
         ViewPager pager = detail.findViewById(R.id.dubing_videolist_viewpager);
+        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 3));
+
         assertEquals(2, pager.getCurrentItem());
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.dubing_point_layout)).getChildCount());
-        View card = card(pager, "Day 3");
-        assertEquals(View.VISIBLE, card.findViewById(R.id.dubing_voice_btn).getVisibility());
+        View closed = card(pager, "Day 3");
+        assertEquals(View.GONE, closed.findViewById(R.id.dubing_voice_btn).getVisibility());
+        click(closed.findViewById(R.id.dubing_open_btn));
+        assertEquals(detail.getString(R.string.dubing_open_btn_click_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(started(detail));
 
-        click(card.findViewById(R.id.dubing_voice_btn));
+        click(card(pager, "Day 2").findViewById(R.id.dubing_voice_btn));
         Intent origin = shadowOf(detail).getNextStartedActivity();
         assertEquals(DubingOriginDetailActivity.class.getName(), origin.getComponent().getClassName());
-        assertEquals("v1003", origin.getStringExtra("key_dub_id"));
+        assertEquals("v1002", origin.getStringExtra("key_dub_id"));
     }
 
     @Test

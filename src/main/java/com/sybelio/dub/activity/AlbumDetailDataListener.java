@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Answer of the album's video list: fills the pager and its dots, or shows the error (no videos
- * shows the no-data text).
+ * shows the no-data text; a failed request keeps the error view's retry).
  */
 final class AlbumDetailDataListener implements DubRequestCallback {
 	final DubingAlbumDetailActivity activity;
@@ -35,6 +35,6 @@ final class AlbumDetailDataListener implements DubRequestCallback {
 
 	@Override
 	public final void onError(int error, String desc) {
-		activity.showError(DubErrorType.ERROR, desc);
+		activity.mErrorInfoView.setErrorType(DubErrorType.ERROR, desc);
 	}
 }

@@ -14,6 +14,6 @@ final class BackCancelListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick() {
-        // the dialog has closed; nothing else to do
+        // The dialog has already closed, so there is nothing else to do.
     }
 }

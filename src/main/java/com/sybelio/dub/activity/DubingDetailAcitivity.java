@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -396,8 +395,8 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
         StatisticsManager.logEvent("", "", mTaskId);
 
         mStartTimeMs = System.currentTimeMillis();
-        // the microphone, answered in onRequestPermissionsResult
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        // Asks for the microphone. The answer arrives in onRequestPermissionsResult.
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 10000);
         }
     }

@@ -53,7 +53,7 @@ public class DubingHomeworkVideoListAdapter extends PagerAdapter implements View
     public Object instantiateItem(ViewGroup container, int position) {
         DubingVideoListItemView card = (DubingVideoListItemView) LayoutInflater.from(context)
                 .inflate(R.layout.dubing_video_list_item_view, container, false);
-        card.bindData(position + 1, false, videoList.get(position), statSource, topHeight, bottomHeight);
+        card.bindData(position + 1, videoList.get(position).isOpen(), videoList.get(position), statSource, topHeight, bottomHeight);
         // The card's dub button leads into the homework flow, not the album flow.
         View dubButton = card.findViewById(R.id.dubing_voice_btn);
         dubButton.setTag(position);

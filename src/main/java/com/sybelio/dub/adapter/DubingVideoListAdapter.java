@@ -66,7 +66,7 @@ public class DubingVideoListAdapter extends PagerAdapter {
         DubingVideoListItemView card = (DubingVideoListItemView) LayoutInflater.from(context)
                 .inflate(R.layout.dubing_video_list_item_view, container, false);
         card.setCategory(categoryId, categoryName);
-        card.bindData(position + 1, false, videos.get(position), albumId, headerHeight, pointLayoutHeight);
+        card.bindData(position + 1, videos.get(position).isOpen(), videos.get(position), albumId, headerHeight, pointLayoutHeight);
         container.addView(card);
         return card;
     }

@@ -5,8 +5,8 @@ import com.sybelio.dub.manager.DubPlaybackManager;
 import com.sybelio.speech.SpeechEvaluator;
 
 /**
- * A scored recording of the selected sentence: the segment takes the file and the scores, they
- * are kept as saved progress, and the row shows its stars.
+ * A scored recording of the selected sentence: the segment takes the file (as its recording and
+ * as its answer's audio) and the scores, they are kept as saved progress, and the row shows its stars.
  */
 final class RecordCallback implements DubPlaybackManager.RecordCallBack {
 
@@ -23,6 +23,7 @@ final class RecordCallback implements DubPlaybackManager.RecordCallBack {
         }
         DubSegment segment = adapter.getItems().get(adapter.selectedIndex);
         segment.recordPath = path;
+        segment.audio = path;
         segment.recordScore = result.standardScore;
         segment.standardScore = result.standardScore;
         segment.macScore = result.macScore;

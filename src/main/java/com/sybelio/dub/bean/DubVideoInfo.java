@@ -16,6 +16,7 @@ public class DubVideoInfo implements Parcelable {
     private String coverUrl;
     private String videoUrl;
     private boolean finished;
+    private boolean open;
     public int level;
     public List<String> topics;
     public String duration;
@@ -34,6 +35,7 @@ public class DubVideoInfo implements Parcelable {
         coverUrl = in.readString();
         videoUrl = in.readString();
         finished = in.readByte() != 0;
+        open = in.readByte() != 0;
         level = in.readInt();
         topics = in.createStringArrayList();
         duration = in.readString();
@@ -51,6 +53,7 @@ public class DubVideoInfo implements Parcelable {
         dest.writeString(coverUrl);
         dest.writeString(videoUrl);
         dest.writeByte((byte) (finished ? 1 : 0));
+        dest.writeByte((byte) (open ? 1 : 0));
         dest.writeInt(level);
         dest.writeStringList(topics);
         dest.writeString(duration);
@@ -102,5 +105,12 @@ public class DubVideoInfo implements Parcelable {
      */
     public boolean isFinished() {
         return finished;
+    }
+
+    /**
+     * The card shows the Open button and its tip instead of the dub button.
+     */
+    public boolean isOpen() {
+        return open;
     }
 }

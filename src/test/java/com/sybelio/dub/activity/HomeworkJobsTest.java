@@ -22,6 +22,7 @@ import com.sybelio.dub.adapter.DubHomeworkDetailRecyAdapter;
 import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.util.AudioFileHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +119,10 @@ public class HomeworkJobsTest {
         assertEquals(screen.getString(R.string.dubing_dialog_btn_yes_info),
                 ((TextView) screen.findViewById(R.id.parent_dub_preview_record_btn)).getText().toString());
         DubingHomeworkDetailCompleteActivity complete = nextToComplete(screen);
+        JSONObject answer = new JSONObject(complete.getIntent().getStringExtra("key_homework_save_info"))
+                .getJSONArray("student_homework_answers").getJSONObject(0);
+        assertEquals(new File(AudioFileHelper.getRecordDir("v1002"), "0.pcm").getPath(),
+                answer.getJSONArray("oral_score_details").getJSONArray(0).getJSONObject(0).getString("audio"));
         assertEquals(complete.getString(R.string.dubing_complete_info, "3"),
                 ((TextView) complete.findViewById(R.id.dubing_detail_complete_info)).getText().toString());
         assertEquals("提交配音", ((TextView) complete.findViewById(R.id.dubing_complete_submit_btn)).getText().toString());
