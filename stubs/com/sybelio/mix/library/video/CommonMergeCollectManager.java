@@ -153,11 +153,7 @@ public class CommonMergeCollectManager {
         SeekableByteChannel in = NIOUtils.readableChannel(new File(video));
         SeekableByteChannel outChannel = null;
         try {
-            List<DemuxerTrack> videoTracks = MP4Demuxer.createMP4Demuxer(in).getVideoTracks();
-            if (videoTracks.isEmpty()) {
-                return "no video track in " + video;
-            }
-            DemuxerTrack videoTrack = videoTracks.get(0);
+            DemuxerTrack videoTrack = MP4Demuxer.createMP4Demuxer(in).getVideoTracks().get(0);
             DemuxerTrackMeta meta = videoTrack.getMeta();
             outChannel = NIOUtils.writableChannel(outFile);
             MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(outChannel);
