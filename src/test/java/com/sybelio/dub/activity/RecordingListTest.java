@@ -140,7 +140,8 @@ public class RecordingListTest {
         assertNull(byText(screen, "The Lion and the Mouse"));
         screen.finish();
         Activity again = openList();
-        assertTrue(DubHost.waitFor(() -> byText(again, "Unpublished (1)") != null));
+        // Both tabs' first pages have answered, so no answer reaches the next test's closed screen.
+        assertTrue(DubHost.waitFor(() -> byText(again, "Unpublished (1)") != null && byText(again, "Published (1)") != null));
         assertNotNull(byText(again, "The Three Little Pigs"));
     }
 }
