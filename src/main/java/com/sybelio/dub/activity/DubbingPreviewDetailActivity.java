@@ -463,6 +463,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         EventCenterManager.deleteEventListener(88001, this);
         EventCenterManager.deleteEventListener(88002, this);
         EventCenterManager.deleteEventListener(88007, this);

@@ -424,6 +424,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         JCVideoPlayer.releaseAllVideos();
         EventCenterManager.deleteEventListener(88001, this);
         EventCenterManager.deleteEventListener(88002, this);

@@ -295,6 +295,7 @@ public class DubingDetailCompleteActivity extends DubBindViewBaseActivity {
     @Override
     protected void onDestroy() {
         removeActivity(getClass().getName());
+        dismissUploadDialog();
         JCVideoPlayer.releaseAllVideos();
         super.onDestroy();
         // The event is sent after super.onDestroy, so it goes out once teardown has already run.

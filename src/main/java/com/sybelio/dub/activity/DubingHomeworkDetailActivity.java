@@ -198,6 +198,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopProgressTimer();
         EventCenterManager.deleteEventListener(88001, this);
         EventCenterManager.deleteEventListener(88002, this);
         EventCenterManager.deleteEventListener(88007, this);

@@ -435,6 +435,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 	@Override
 	protected void onDestroy() {
 		removeActivity(this.getClass().getName());
+		dismissProgressDialog();
 		JCVideoPlayer.releaseAllVideos();
 		super.onDestroy();
 		EventCenterManager.EventMessage finishTestMessage = new EventCenterManager.EventMessage(

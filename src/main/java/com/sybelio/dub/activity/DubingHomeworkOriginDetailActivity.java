@@ -112,7 +112,7 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
 
     /**
      * Neither back nor an outside touch closes this dialog, so the user must choose 继续 or 取消. The
-     * continue listener receives the dialog it belongs to.
+     * continue and cancel listeners receive the dialog they belong to.
      */
     private void showContinueDialog(String msg){
         final Dialog dialog = new Dialog(DubingHomeworkOriginDetailActivity.this, R.style.dub_define_dialog_style);
@@ -122,7 +122,7 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
         textOk.setOnClickListener(new ContinueClickListener(this, dialog));
         TextView testCancel = (TextView) dialogView.findViewById(R.id.dubing_btn_text_no);
         testCancel.setText("取消");
-        testCancel.setOnClickListener(new CancelClickListener(this));
+        testCancel.setOnClickListener(new CancelClickListener(this, dialog));
         ImageView statusImg = (ImageView) dialogView.findViewById(R.id.dub_title_status_img);
         ImageView topImage = (ImageView)dialogView.findViewById(R.id.dubing_define_image_view_top);
         statusImg.setVisibility(View.GONE);

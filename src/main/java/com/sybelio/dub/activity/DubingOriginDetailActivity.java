@@ -192,7 +192,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         final Dialog dialog = new Dialog(this, R.style.dub_define_dialog_style);
         this.alertDialogView = LayoutInflater.from(this).inflate(R.layout.dubing_define_alert_dialog, null);
         TextView btnOk = (TextView) this.alertDialogView.findViewById(R.id.dubing_btn_text_ok);
-        // Continue loads and then dismisses; cancel closes the whole page.
+        // Continue loads and then dismisses; cancel dismisses and closes the whole page.
         btnOk.setText("继续");
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -204,6 +204,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         btnNo.setText("取消");
         btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                dialog.dismiss();
                 DubingOriginDetailActivity.this.finish();
             }
         });

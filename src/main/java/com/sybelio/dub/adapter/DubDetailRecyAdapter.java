@@ -41,6 +41,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<DubSegment> items = new ArrayList<>();
     private OnItemClickListener listener;
     private RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener scrollListener;
     private int selectedPosition = -1;
     private int contentHeight = 0;      //内容区的高度
 
@@ -224,8 +225,9 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.mLinerLayout.setTag(position);
 
             if (viewHolder != null && viewHolder instanceof DubDetailRecyAdapter$ContentHolder) {
-                if (recyclerView != null) {
-                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                // Added once: rows bound again do not stack further listeners.
+                if (recyclerView != null && scrollListener == null) {
+                    recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
@@ -260,7 +262,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0:
                 break;
             case 1: //普通列表
-                // Keeps the parent so rows bound later can register scroll listeners on it.
+                // Keeps the parent so the first bound row can register the scroll listener on it.
                 recyclerView = (RecyclerView) parent;
                 View newView = ((Activity) context).getLayoutInflater().inflate(R.layout.dubing_detail_item_view, parent, false);
                 DubDetailRecyAdapter$ContentHolder holder = new DubDetailRecyAdapter$ContentHolder(this, newView);

@@ -589,7 +589,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
                 // Recording is started through the handler with message 1006 rather than by
                 // calling startRecording here.
                 handler.sendEmptyMessage(HANDLE_CLICK_START_RECORDING);
-                String recordeStatus = Utils.isStringEmpty(recordFilePath) ? "重新录音" : "开始录音";
+                String recordeStatus = Utils.isStringEmpty(recordFilePath) ? "开始录音" : "重新录音";
                 StatisticsManager.logEvent("m_r0uPKDQ2Hq", "dubrecord_record_click", itemId, recordeStatus);
                 break;
             case R.id.parent_dub_record_play_btn:

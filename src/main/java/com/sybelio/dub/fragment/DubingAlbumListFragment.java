@@ -98,6 +98,13 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
         }
         String errorMessage = ErrorMessageUtil.getErrorMessage(getActivity(), errorType, errorMsg);
         mErrorInfoView.setErrorType(DubErrorType.ERROR, errorMessage);
+        // A no-data answer before this may have removed the tap; the error shown here retries.
+        mErrorInfoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onErrorViewClick(view);
+            }
+        });
     }
 
     @Override
@@ -117,7 +124,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
             mErrorInfoView.setErrorType(DubErrorType.ERROR, getString(R.string.dubing_error_no_data));
             mErrorInfoView.hideRetryHint();
             // This replaces the debounced listener set by the binding, so tapping the no-data view
-            // no longer calls onErrorViewClick.
+            // no longer calls onErrorViewClick (showError sets a listener again).
             mErrorInfoView.setOnClickListener(null);
         }
     }

@@ -125,6 +125,10 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
         DubRequestSender.send(new VoiceListApiParameter(publishState, userId, pageNumber + 1), new DubRequestCallback() {
             @Override
             public void onSuccess(ApiResponseData data) {
+                // An answer can arrive after the fragment is detached; its views are gone then.
+                if (!isAdded()) {
+                    return;
+                }
                 mPullToRefreshView.onRefreshComplete();
                 // The count is raised before the checks below, so pageNumber == 1 means the first
                 // page has just arrived.
@@ -144,9 +148,9 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
                         mPullToRefreshView.setMode(com.sybelio.library.pulltorefresh.internal.k.DISABLED);
                     }
                 }
-                // totalCount comes from the server only with the first page. After that, addVoice,
-                // deletion and publishing keep it up to date locally.
-                if (pageNumber == 1) {
+                // totalCount comes from the server only with the first page (when it has data). After
+                // that, addVoice, deletion and publishing keep it up to date locally.
+                if (pageNumber == 1 && response.getData() != null) {
                     totalCount = publishState.equals("1")  ? response.getData().getPublishedCount() : response.getData().getUnpublishedCount();
                 }
                 EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88010));
@@ -154,6 +158,9 @@ public class DubingVoiceListFragment extends DubBindViewBaseFragment implements 
 
             @Override
             public void onError(int errorType, String errorMsg) {
+                if (!isAdded()) {
+                    return;
+                }
                 mPullToRefreshView.onRefreshComplete();
                 // Once any page has loaded, a failed request leaves the current list on screen.
                 if (pageNumber == 0) {

@@ -12,7 +12,7 @@ import com.sybelio.utils.Utils;
 
 /**
  * A moving wave, shown while a list loads more. Its first draw starts the RefreshThread that
- * redraws it.
+ * redraws it; leaving the window stops that thread, and the next draw starts a new one.
  */
 public class DubDynamicWaveView extends View {
 
@@ -25,6 +25,15 @@ public class DubDynamicWaveView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(Utils.dip2px(2));
         paint.setColor(getResources().getColor(R.color.dubing_common_btn_bg_color));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
     }
 
     @Override

@@ -11,14 +11,15 @@ final class RefreshThread
     }
 
     /**
-     * Requests a redraw about every 30 ms. postInvalidate is used because this runs off the UI
-     * thread.
+     * Requests a redraw about every 30 ms until interrupted. postInvalidate is used because this
+     * runs off the UI thread.
      */
     public final void run() {
         do {
             try {
                 sleep(30L);
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException stopped) {
+                return;
             }
             this.waveView.postInvalidate();
         } while (true);

@@ -79,7 +79,7 @@ final class SelectionRectTask
                          if (line == firstLine) {
                              float firstLineEnd[] = {
                                      (float)this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
-                                     startPoint[0], 
+                                     startPoint[1], 
                                      (float)this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
                                      startPoint[3]};
                              points.add(startPoint);
@@ -87,7 +87,7 @@ final class SelectionRectTask
                          } else if (line == lastLine) {
                              float lastLineStart[] = {
                                      DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
-                                     endPoint[0], 
+                                     endPoint[1], 
                                      DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
                                      endPoint[3]};
                              points.add(lastLineStart);

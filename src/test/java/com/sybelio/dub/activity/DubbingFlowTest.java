@@ -37,6 +37,7 @@ import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -136,6 +137,10 @@ public class DubbingFlowTest {
         assertNotNull(byText(complete, "Completed: 3"));
         assertEquals(timelineBytes(dubbing.mAdapter.getMergedDurations(), dubbing.mAdapter.getMergedPaths()),
                 voiceBytes(new File(complete.getIntent().getStringExtra("key_video_path")), AudioFileHelper.getVideoPath("v1002")));
+        // the rows, bound again for each sentence, left one scroll listener on the list
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(dubbing.findViewById(R.id.parent_dub_detail_listview))).size());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.sybelio.dub.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Handler;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -41,7 +43,8 @@ import java.nio.file.StandardCopyOption;
 /**
  * Jobs 13, 14 and 16 through their screens: homework dubbing (a recorded sentence gets its stars,
  * next merges into the homework complete screen), homework complete (submit uploads, saves the
- * homework and hands back to the host), and the preview route.
+ * homework and hands back to the host), and the preview route; leaving a dubbing screen while a
+ * clip plays stops the clip's timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
@@ -95,6 +98,16 @@ public class HomeworkJobsTest {
         assertTrue(DubHost.waitFor(() -> list.getChildCount() > 0
                 && new File(AudioFileHelper.getVideoPath("v1002")).isFile()));
         return screen;
+    }
+
+    /** Whether the screen's clip progress timer ticked (message 1001) within the last 120 ms. */
+    private static boolean ticks(Handler handler) {
+        try {
+            Thread.sleep(120);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return handler.hasMessages(1001);
     }
 
     private static DubingHomeworkDetailCompleteActivity nextToComplete(Activity screen) throws Exception {
@@ -159,5 +172,19 @@ public class HomeworkJobsTest {
         assertEquals("A little mouse woke up a sleeping lion.", sentence.getText().toString());
         assertEquals(preview.getString(R.string.dubing_dialog_btn_next_info),
                 ((TextView) preview.findViewById(R.id.parent_dub_preview_record_btn)).getText().toString());
+
+        // the first sentence's clip plays; leaving the screen stops its timer
+        Handler handler = ((DubbingPreviewDetailActivity) preview).handler;
+        assertTrue(DubHost.waitFor(() -> ticks(handler)));
+        DubHost.stop();
+        assertFalse(ticks(handler));
+    }
+
+    @Test
+    public void leavingTheHomeworkDubbingWhileAClipPlaysStopsItsTimer() throws Exception {
+        DubingHomeworkDetailActivity screen = homeworkDubbing();
+        assertTrue(DubHost.waitFor(() -> ticks(screen.handler)));
+        DubHost.stop();
+        assertFalse(ticks(screen.handler));
     }
 }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
+import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.SubmitHomeworkRequest;
 import com.sybelio.dub.view.DubingVoiceListItemView;
 
@@ -28,8 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * The recording list (job 9), opened from the channel list's header, and its paging and delete.
+ * The recording list (job 9), opened from the channel list's header, its paging and delete, and
+ * first pages that answer without data or after the user has left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingListTest {
@@ -120,6 +133,66 @@ public class RecordingListTest {
         pullUp(list);
         assertEquals(View.GONE, wave.getVisibility());
         assertEquals(1 + 11, list.getCount());
+
+        // the wave's redraw thread, started by its first draw, ends when the screen closes
+        wave.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, waveThreads());
+        DubHost.stop();
+        Thread.sleep(100);
+        assertEquals(0, waveThreads());
+    }
+
+    private static long waveThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getSimpleName().equals("RefreshThread")).count();
+    }
+
+    /** A server on loopback that answers every request with this body once the gate is open, and counts its answers. */
+    private static HttpServer answering(String body, CountDownLatch gate, AtomicInteger answered) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void firstPagesWithoutDataOrAnsweredAfterLeavingKeepTheListWhole() throws Exception {
+        Activity channel = DubHost.route("channel");
+        assertTrue(DubHost.waitFor(() -> byText(channel, "My recordings") != null));
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer noData = answering("{\"result\":\"success\"}", new CountDownLatch(0), answered);
+        DubRequestSender.setBaseUrl("http://127.0.0.1:" + noData.getAddress().getPort());
+        tap(channel, "My recordings");
+        Activity screen = DubHost.next(channel);
+        assertTrue(DubHost.waitFor(() -> answered.get() == 2 && byText(screen, "No recordings yet") != null));
+        assertNotNull(byText(screen, "Published (0)"));
+        noData.stop(0);
+
+        // the user leaves before the (empty) first pages answer
+        CountDownLatch gate = new CountDownLatch(1);
+        AtomicInteger late = new AtomicInteger();
+        HttpServer slow = answering("{\"result\":\"success\",\"data\":{\"voiceList\":[],\"publishedCount\":0,\"unpublishedCount\":0}}", gate, late);
+        DubRequestSender.setBaseUrl("http://127.0.0.1:" + slow.getAddress().getPort());
+        tap(channel, "My recordings");
+        DubHost.next(channel);
+        DubHost.stop();
+        gate.countDown();
+        assertTrue(DubHost.waitFor(() -> late.get() == 2));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.stop(0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sybelio.dub.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,14 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A sentence's key words: the first case-insensitive occurrence of each word that appears becomes
- * a clickable span and a highlight range with its line points; a tap shows the word's popup.
+ * a clickable span and a highlight range with its line points (each line's own top); a tap shows
+ * the word's popup.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordHighlightTest {
 
     @Before
@@ -82,6 +87,19 @@ public class WordHighlightTest {
         TextView popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.dubbing_popup_content);
         assertEquals("fox n. 词fox", popup.getText().toString());
+
+        // a key phrase over lines: its first line's end and last line's start keep their line's top
+        segment.text = "The Fox saw a fox in the orchard, and the fox said that the grapes were sour.";
+        segment.words.get(1).roleName = "in the orchard, and the fox said";
+        row.bindData(activity, 0, true, segment, "v1001");
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<float[]> points = text.highlightRanges.get(1).getRects();
+        assertTrue(points.size() >= 4);
+        assertEquals(points.get(0)[1], points.get(1)[1], 0.01f);
+        assertEquals(points.get(points.size() - 1)[1], points.get(points.size() - 2)[1], 0.01f);
+        assertTrue(points.get(0)[1] < points.get(points.size() - 1)[1]);
 
         segment.words = null;
         row.bindData(activity, 0, true, segment, "v1001");
