@@ -9,10 +9,10 @@ import butterknife.internal.Utils;
 import com.sybelio.dub.R;
 
 public final class DubDetailRecyAdapter$BottomViewHolder_ViewBinding implements Unbinder {
-  private DubDetailRecyAdapter$BottomViewHolder target;
+  private DubDetailRecyAdapter.BottomViewHolder target;
 
   public DubDetailRecyAdapter$BottomViewHolder_ViewBinding(
-      DubDetailRecyAdapter$BottomViewHolder target, View source) {
+      DubDetailRecyAdapter.BottomViewHolder target, View source) {
     this.target = target;
 
     // Throws if the layout lacks this id or if the view is not a RelativeLayout.
@@ -21,7 +21,7 @@ public final class DubDetailRecyAdapter$BottomViewHolder_ViewBinding implements 
 
   @Override
   public final void unbind() {
-    DubDetailRecyAdapter$BottomViewHolder target = this.target;
+    DubDetailRecyAdapter.BottomViewHolder target = this.target;
     // unbind may run only once. A second call throws because the target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -9,10 +9,10 @@ import com.sybelio.dub.R;
 import com.sybelio.dub.detail.DubDetailItemView;
 
 public final class DubDetailRecyAdapter$ContentHolder_ViewBinding implements Unbinder {
-  private DubDetailRecyAdapter$ContentHolder target;
+  private DubDetailRecyAdapter.ContentHolder target;
 
   public DubDetailRecyAdapter$ContentHolder_ViewBinding(
-      DubDetailRecyAdapter$ContentHolder target, View source) {
+      DubDetailRecyAdapter.ContentHolder target, View source) {
     this.target = target;
 
     // Throws if the layout lacks this id or if the view is not a DubDetailItemView.
@@ -21,7 +21,7 @@ public final class DubDetailRecyAdapter$ContentHolder_ViewBinding implements Unb
 
   @Override
   public final void unbind() {
-    DubDetailRecyAdapter$ContentHolder target = this.target;
+    DubDetailRecyAdapter.ContentHolder target = this.target;
     // unbind may run only once. A second call throws because the target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

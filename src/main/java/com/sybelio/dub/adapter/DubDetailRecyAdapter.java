@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.sybelio.dub.R;
 import com.sybelio.dub.bean.DubSegment;
 import com.sybelio.dub.util.DubFileUtils;
@@ -206,8 +209,8 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
 
-        if (holder instanceof DubDetailRecyAdapter$ContentHolder) {
-            final DubDetailRecyAdapter$ContentHolder viewHolder = (DubDetailRecyAdapter$ContentHolder) holder;
+        if (holder instanceof ContentHolder) {
+            final ContentHolder viewHolder = (ContentHolder) holder;
             // The position indexes items directly, which holds because the footer is always last.
             final DubSegment item = items.get(position);
             viewHolder.mLinerLayout.setItemBackground(R.drawable.dubing_shape_common_whit_corner_25_bg);
@@ -224,7 +227,7 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             viewHolder.mLinerLayout.setTag(position);
 
-            if (viewHolder != null && viewHolder instanceof DubDetailRecyAdapter$ContentHolder) {
+            if (viewHolder != null && viewHolder instanceof ContentHolder) {
                 // Added once: rows bound again do not stack further listeners.
                 if (recyclerView != null && scrollListener == null) {
                     recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
@@ -240,8 +243,8 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                 }
             }
-        } else if (holder instanceof DubDetailRecyAdapter$BottomViewHolder) {
-            DubDetailRecyAdapter$BottomViewHolder viewHolder = (DubDetailRecyAdapter$BottomViewHolder) holder;
+        } else if (holder instanceof BottomViewHolder) {
+            BottomViewHolder viewHolder = (BottomViewHolder) holder;
             // The context must be an Activity or this cast throws.
             WindowManager wm2 = ((Activity) context).getWindowManager();
             wm2.getDefaultDisplay();
@@ -265,14 +268,59 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Keeps the parent so the first bound row can register the scroll listener on it.
                 recyclerView = (RecyclerView) parent;
                 View newView = ((Activity) context).getLayoutInflater().inflate(R.layout.dubing_detail_item_view, parent, false);
-                DubDetailRecyAdapter$ContentHolder holder = new DubDetailRecyAdapter$ContentHolder(this, newView);
+                ContentHolder holder = new ContentHolder(this, newView);
                 holder.mLinerLayout.setOnClickListener(this);
                 return holder;
             case 2: //底部显示
                 View footerView = ((Activity) context).getLayoutInflater().inflate(R.layout.dubing_detail_item_foot, parent, false);
-                return new DubDetailRecyAdapter$BottomViewHolder(this, footerView);
+                return new BottomViewHolder(this, footerView);
         }
         // View type 0 and any unknown type yield no holder.
         return null;
+    }
+
+    /**
+     * 详情列表显示页
+     */
+    static final class ContentHolder extends RecyclerView.ViewHolder {
+
+        /**
+         * This field hides ViewHolder.itemView. Both point to the same view once the constructor runs.
+         */
+        View itemView;
+
+        @BindView(R.id.parent_dubing_item_all_view)
+        DubDetailItemView mLinerLayout;
+
+        final DubDetailRecyAdapter adapter;
+
+        public ContentHolder(DubDetailRecyAdapter adapter,View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            this.itemView = itemView;
+            // mLinerLayout stays null until this bind runs.
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * 设置底部状态显示页
+     */
+    static final class BottomViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.parent_dubing_bottom_bg)
+        RelativeLayout mLayBottomBg;
+
+        /**
+         * Holds the owning adapter passed in at creation.
+         */
+        final DubDetailRecyAdapter adapter;
+
+        public BottomViewHolder(DubDetailRecyAdapter adapter,View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // mLayBottomBg stays null until this bind runs.
+            ButterKnife.bind(this, itemView);
+        }
     }
 }

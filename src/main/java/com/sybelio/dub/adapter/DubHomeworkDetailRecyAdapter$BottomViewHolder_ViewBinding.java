@@ -13,9 +13,9 @@ import com.sybelio.dub.R;
  * item view.
  */
 public final class DubHomeworkDetailRecyAdapter$BottomViewHolder_ViewBinding implements Unbinder {
-    private DubHomeworkDetailRecyAdapter$BottomViewHolder target;
+    private DubHomeworkDetailRecyAdapter.BottomViewHolder target;
 
-    public DubHomeworkDetailRecyAdapter$BottomViewHolder_ViewBinding(DubHomeworkDetailRecyAdapter$BottomViewHolder target, View source) {
+    public DubHomeworkDetailRecyAdapter$BottomViewHolder_ViewBinding(DubHomeworkDetailRecyAdapter.BottomViewHolder target, View source) {
         this.target = target;
 
         // Throws if the view is missing or is not a RelativeLayout, and names the field in the
@@ -25,7 +25,7 @@ public final class DubHomeworkDetailRecyAdapter$BottomViewHolder_ViewBinding imp
 
     @Override
     public final void unbind() {
-        DubHomeworkDetailRecyAdapter$BottomViewHolder target = this.target;
+        DubHomeworkDetailRecyAdapter.BottomViewHolder target = this.target;
         // unbind works once only. A second call throws, because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -13,9 +13,9 @@ import com.sybelio.dub.detail.DubHomeworkDetailItemView;
  * view.
  */
 public final class DubHomeworkDetailRecyAdapter$ContentHolder_ViewBinding implements Unbinder {
-    private DubHomeworkDetailRecyAdapter$ContentHolder target;
+    private DubHomeworkDetailRecyAdapter.ContentHolder target;
 
-    public DubHomeworkDetailRecyAdapter$ContentHolder_ViewBinding(DubHomeworkDetailRecyAdapter$ContentHolder target, View source) {
+    public DubHomeworkDetailRecyAdapter$ContentHolder_ViewBinding(DubHomeworkDetailRecyAdapter.ContentHolder target, View source) {
         this.target = target;
 
         // Throws if the view is missing or is not a DubHomeworkDetailItemView, and names the field
@@ -25,7 +25,7 @@ public final class DubHomeworkDetailRecyAdapter$ContentHolder_ViewBinding implem
 
     @Override
     public final void unbind() {
-        DubHomeworkDetailRecyAdapter$ContentHolder target = this.target;
+        DubHomeworkDetailRecyAdapter.ContentHolder target = this.target;
         // unbind works once only. A second call throws, because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -10,8 +10,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.sybelio.dub.R;
 import com.sybelio.dub.bean.DubSegment;
+import com.sybelio.dub.detail.DubHomeworkDetailItemView;
 import com.sybelio.dub.manager.DubPlaybackManager;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.util.DubFileUtils;
@@ -48,7 +52,7 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
     private OnItemClickListener clickListener;
     public boolean isRecording = false;
     String taskId = "";
-    DubHomeworkDetailRecyAdapter$ContentHolder currentHolder;
+    ContentHolder currentHolder;
     ByteArrayOutputStream recordStream;
     private List<String> recordedPaths = new ArrayList<>();
     private List<Integer> startTimes = new ArrayList<>();
@@ -218,8 +222,8 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
         if (items.size() == 0) {
             return;
         }
-        if (holder instanceof DubHomeworkDetailRecyAdapter$ContentHolder) {
-            DubHomeworkDetailRecyAdapter$ContentHolder item = (DubHomeworkDetailRecyAdapter$ContentHolder) holder;
+        if (holder instanceof ContentHolder) {
+            ContentHolder item = (ContentHolder) holder;
             DubSegment data = items.get(position);
             item.mLinerLayout.setItemCount(items.size());
             // Only the selected row is kept in currentHolder. Other rows store their height in
@@ -234,8 +238,8 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
             }
             // onClick reads this tag back to report which row was tapped.
             item.mLinerLayout.setTag(position);
-        } else if (holder instanceof DubHomeworkDetailRecyAdapter$BottomViewHolder) {
-            DubHomeworkDetailRecyAdapter$BottomViewHolder bottomView = (DubHomeworkDetailRecyAdapter$BottomViewHolder) holder;
+        } else if (holder instanceof BottomViewHolder) {
+            BottomViewHolder bottomView = (BottomViewHolder) holder;
 
             WindowManager win = ((Activity) context).getWindowManager();
             win.getDefaultDisplay();
@@ -265,13 +269,13 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
                 // The parent RecyclerView is kept, but only when a content row is created.
                 recyclerView = (RecyclerView) parent;
                 View content = ((Activity) context).getLayoutInflater().inflate(R.layout.dubing_homework_detail_item_view, parent, false);
-                DubHomeworkDetailRecyAdapter$ContentHolder contentHolder = new DubHomeworkDetailRecyAdapter$ContentHolder(this,content);
+                ContentHolder contentHolder = new ContentHolder(this,content);
                 // All rows share one listener and are told apart by their position tag.
                 contentHolder.mLinerLayout.setOnClickListener(this);
                 return contentHolder;
             case 2:
                 View bottom = ((Activity) context).getLayoutInflater().inflate(R.layout.dubing_detail_item_foot, parent, false);
-                return new DubHomeworkDetailRecyAdapter$BottomViewHolder(this,bottom);
+                return new BottomViewHolder(this,bottom);
             default:
                 break;
         }
@@ -390,4 +394,39 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
         return SharedPreferencesManager.getString("shared_preferences_set", "sp_dubbing_progress_status", "");
     }
 
+    /**
+     * Holds one segment row. ButterKnife.bind sets mLinerLayout, and rootView is the whole inflated
+     * item.
+     */
+    static final class ContentHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.parent_dubing_item_all_view)
+        DubHomeworkDetailItemView mLinerLayout;
+        final DubHomeworkDetailRecyAdapter adapter;
+        View rootView;
+        public ContentHolder(DubHomeworkDetailRecyAdapter adapter,View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            rootView = itemView;
+            ButterKnife.bind(this, itemView);
+
+        }
+    }
+
+    //底部布局的holder
+    static final class BottomViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * ButterKnife.bind sets this in the constructor, and it stays null before that.
+         */
+        @BindView(R.id.parent_dubing_bottom_bg)
+        RelativeLayout mLayBottomBg;
+        final DubHomeworkDetailRecyAdapter adapter;
+        /**
+         * Binding fails if the item view lacks parent_dubing_bottom_bg.
+         */
+        public BottomViewHolder(DubHomeworkDetailRecyAdapter adapter,View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
 }

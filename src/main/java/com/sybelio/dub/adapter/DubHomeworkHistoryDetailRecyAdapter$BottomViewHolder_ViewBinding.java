@@ -13,9 +13,9 @@ import com.sybelio.dub.R;
  * item view.
  */
 public final class DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder_ViewBinding implements Unbinder {
-    private DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder target;
+    private DubHomeworkHistoryDetailRecyAdapter.BottomViewHolder target;
 
-    public DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder_ViewBinding(DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder target, View source) {
+    public DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder_ViewBinding(DubHomeworkHistoryDetailRecyAdapter.BottomViewHolder target, View source) {
         this.target = target;
 
         // Throws if the view is missing or is not a RelativeLayout, and names the field in the
@@ -25,7 +25,7 @@ public final class DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder_ViewBind
 
     @Override
     public final void unbind() {
-        DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder target = this.target;
+        DubHomeworkHistoryDetailRecyAdapter.BottomViewHolder target = this.target;
         // unbind works once only. A second call throws, because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

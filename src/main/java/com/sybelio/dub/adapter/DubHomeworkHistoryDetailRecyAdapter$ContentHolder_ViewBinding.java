@@ -13,9 +13,9 @@ import com.sybelio.dub.detail.DubHomeworkDetailItemView;
  * item view.
  */
 public final class DubHomeworkHistoryDetailRecyAdapter$ContentHolder_ViewBinding implements Unbinder {
-    private DubHomeworkHistoryDetailRecyAdapter$ContentHolder target;
+    private DubHomeworkHistoryDetailRecyAdapter.ContentHolder target;
 
-    public DubHomeworkHistoryDetailRecyAdapter$ContentHolder_ViewBinding(DubHomeworkHistoryDetailRecyAdapter$ContentHolder target, View source) {
+    public DubHomeworkHistoryDetailRecyAdapter$ContentHolder_ViewBinding(DubHomeworkHistoryDetailRecyAdapter.ContentHolder target, View source) {
         this.target = target;
 
         // Throws if the view is missing or is not a DubHomeworkDetailItemView, and names the field
@@ -25,7 +25,7 @@ public final class DubHomeworkHistoryDetailRecyAdapter$ContentHolder_ViewBinding
 
     @Override
     public final void unbind() {
-        DubHomeworkHistoryDetailRecyAdapter$ContentHolder target = this.target;
+        DubHomeworkHistoryDetailRecyAdapter.ContentHolder target = this.target;
         // unbind works once only. A second call throws, because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

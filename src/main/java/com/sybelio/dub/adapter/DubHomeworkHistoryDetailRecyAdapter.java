@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.sybelio.dub.R;
 import com.sybelio.dub.bean.DubSegment;
+import com.sybelio.dub.detail.DubHomeworkDetailItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +78,8 @@ public class DubHomeworkHistoryDetailRecyAdapter extends RecyclerView.Adapter<Re
         if (items.size() == 0) {
             return;
         }
-        if (holder instanceof DubHomeworkHistoryDetailRecyAdapter$ContentHolder) {
-            DubHomeworkHistoryDetailRecyAdapter$ContentHolder item = (DubHomeworkHistoryDetailRecyAdapter$ContentHolder) holder;
+        if (holder instanceof ContentHolder) {
+            ContentHolder item = (ContentHolder) holder;
             DubSegment data = items.get(position);
             item.mLinerLayout.setItemCount(items.size());
             item.mLinerLayout.bindData(context, position, data);
@@ -97,10 +102,10 @@ public class DubHomeworkHistoryDetailRecyAdapter extends RecyclerView.Adapter<Re
             case 1:
                 recyclerView = (RecyclerView) parent;
                 View content = ((Activity) context).getLayoutInflater().inflate(R.layout.dubing_homework_detail_item_view, parent, false);
-                return new DubHomeworkHistoryDetailRecyAdapter$ContentHolder(this, content);
+                return new ContentHolder(this, content);
             case 2:
                 View bottom = ((Activity) context).getLayoutInflater().inflate(R.layout.dubing_detail_item_foot, parent, false);
-                return new DubHomeworkHistoryDetailRecyAdapter$BottomViewHolder(this, bottom);
+                return new BottomViewHolder(this, bottom);
             default:
                 break;
         }
@@ -108,4 +113,39 @@ public class DubHomeworkHistoryDetailRecyAdapter extends RecyclerView.Adapter<Re
         return null;
     }
 
+    /**
+     * Holds one history segment row. ButterKnife.bind sets mLinerLayout, and rootView is the whole
+     * inflated item.
+     */
+    static final class ContentHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.parent_dubing_item_all_view)
+        DubHomeworkDetailItemView mLinerLayout;
+        final DubHomeworkHistoryDetailRecyAdapter adapter;
+        View rootView;
+        public ContentHolder(DubHomeworkHistoryDetailRecyAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            rootView = itemView;
+            ButterKnife.bind(this, itemView);
+
+        }
+    }
+
+    //底部布局的holder
+    static final class BottomViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * ButterKnife.bind sets this in the constructor, and it stays null before that.
+         */
+        @BindView(R.id.parent_dubing_bottom_bg)
+        RelativeLayout mLayBottomBg;
+        final DubHomeworkHistoryDetailRecyAdapter adapter;
+        /**
+         * Binding fails if the item view lacks parent_dubing_bottom_bg.
+         */
+        public BottomViewHolder(DubHomeworkHistoryDetailRecyAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
 }

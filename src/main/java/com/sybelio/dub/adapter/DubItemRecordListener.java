@@ -12,10 +12,10 @@ import com.sybelio.mix.library.record.CommonAudioTrackManager;
 final class DubItemRecordListener implements CommonAudioTrackManager.OnAudioRecordListener {
 
     final DubDetailRecyAdapter adapter;
-    final DubDetailRecyAdapter$ContentHolder holder;
+    final DubDetailRecyAdapter.ContentHolder holder;
     final int position;
 
-    DubItemRecordListener(DubDetailRecyAdapter adapter, DubDetailRecyAdapter$ContentHolder holder, int position) {
+    DubItemRecordListener(DubDetailRecyAdapter adapter, DubDetailRecyAdapter.ContentHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
