@@ -12,7 +12,7 @@ import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubHomeworkHistoryDetailRecyAdapter;
 import com.sybelio.dub.api.DubRequestSender;
 import com.sybelio.dub.api.request.DubHistoryDetailRequest;
-import com.sybelio.dub.bean.DubHistoryItem2;
+import com.sybelio.dub.bean.DubHomeworkHistoryItem;
 import com.sybelio.dub.manager.DubResourceDownloader;
 import com.sybelio.dub.manager.DubShareManager;
 import com.sybelio.dub.manager.StatisticsManager;
@@ -53,7 +53,7 @@ DubBindViewBaseActivity {
 	
 	String videoUrl = "";
 	
-	DubHistoryItem2 dubbingItem;
+	DubHomeworkHistoryItem dubbingItem;
 	
 	boolean mergeStatus = true;
 	

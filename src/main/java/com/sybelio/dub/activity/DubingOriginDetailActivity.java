@@ -18,7 +18,7 @@ import com.sybelio.dub.R;
 import com.sybelio.dub.adapter.DubOriginTopicListAdapter;
 import com.sybelio.dub.adapter.DubOriginUserListAdapter;
 import com.sybelio.dub.api.DubRequestSender;
-import com.sybelio.dub.api.request.DubDetailRequest2;
+import com.sybelio.dub.api.request.DubVideoDetailRequest;
 import com.sybelio.dub.bean.DubOriginVideoInfo;
 import com.sybelio.dub.bean.DubVideoDetail;
 import com.sybelio.dub.manager.DubOriginCheckManager;
@@ -101,7 +101,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         this.msvOrigin.setVisibility(8);
         this.mbtnBegin.setVisibility(8);
         String userId = DubShareManager.getInstance().getUserId();
-        DubRequestSender.send(new DubDetailRequest2(this.dubId, userId), new DubDetailLoadCallback(this));
+        DubRequestSender.send(new DubVideoDetailRequest(this.dubId, userId), new DubDetailLoadCallback(this));
     }
 
     // Fills the header, the topic list and the user list from the loaded detail
@@ -324,7 +324,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         this.cacheReady = false;
         DubVideoDetail dubVideoDetail = this.videoDetail;
         if (dubVideoDetail != null && dubVideoDetail.videoInfo != null) {
-            CacheResource.getInstance().getCacheResource(new CacheResourceCallback2(this), this.videoDetail.videoInfo.videoUrl);
+            CacheResource.getInstance().getCacheResource(new OriginVideoCacheCallback(this), this.videoDetail.videoInfo.videoUrl);
         }
     }
 

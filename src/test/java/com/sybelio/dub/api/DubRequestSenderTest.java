@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.api.request.ChannelListRequest;
-import com.sybelio.dub.api.request.DubDetailRequest2;
+import com.sybelio.dub.api.request.DubVideoDetailRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class DubRequestSenderTest {
 
     @Test
     public void unknownIdAndNoAddressReachOnError() throws Exception {
-        assertEquals(404, DubHost.send(new DubDetailRequest2("no-such-dub", DubHost.USER_ID)));
+        assertEquals(404, DubHost.send(new DubVideoDetailRequest("no-such-dub", DubHost.USER_ID)));
         DubRequestSender.setBaseUrl(null);
         assertEquals(DubRequestSender.ERROR_NETWORK, DubHost.send(new ChannelListRequest()));
     }

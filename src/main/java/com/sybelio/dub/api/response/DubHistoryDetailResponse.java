@@ -1,9 +1,9 @@
 package com.sybelio.dub.api.response;
 
-import com.sybelio.dub.bean.DubHistoryItem2;
+import com.sybelio.dub.bean.DubHomeworkHistoryItem;
 
 /**
  * A saved homework dub.
  */
-public class DubHistoryDetailResponse extends DataResponse<DubHistoryItem2> {
+public class DubHistoryDetailResponse extends DataResponse<DubHomeworkHistoryItem> {
 }

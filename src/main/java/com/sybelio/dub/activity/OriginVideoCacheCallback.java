@@ -7,10 +7,10 @@ import com.sybelio.dub.manager.DubStorageManager;
  * The origin video is in the cache: it is played, or on low storage the storage dialog asks first.
  * A failed download is shown on the player. A screen closed meanwhile is told nothing.
  */
-final class CacheResourceCallback2 implements CacheResource.CacheCallback {
+final class OriginVideoCacheCallback implements CacheResource.CacheCallback {
 	final DubingOriginDetailActivity activity;
 
-	CacheResourceCallback2(DubingOriginDetailActivity activity) {
+	OriginVideoCacheCallback(DubingOriginDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,8 +6,8 @@ import com.sybelio.dub.api.response.DubVideoDetailResponse;
 /**
  * A video's origin detail: topics, key words and sentences, users who dubbed it, share texts.
  */
-public class DubDetailRequest2 extends DubRequest {
-    public DubDetailRequest2(String dubId, String userId) {
+public class DubVideoDetailRequest extends DubRequest {
+    public DubVideoDetailRequest(String dubId, String userId) {
         super("/v1/dubbing/video/detail.vpage", DubVideoDetailResponse.class);
         put("dub_id", dubId);
         put("user_id", userId);

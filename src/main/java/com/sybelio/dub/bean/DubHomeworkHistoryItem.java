@@ -6,7 +6,7 @@ import java.util.List;
  * A saved homework dub: its video, its sentences with their scores, and its share texts (title,
  * content, shareUrl, imageUrl).
  */
-public class DubHistoryItem2 {
+public class DubHomeworkHistoryItem {
     private String videoUrl;
     private String coverUrl;
     public List<DubSegment> segments;
