@@ -83,8 +83,8 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     private String mCoverUrl = "";
     private String mVideoUrl = "";
 
-    private boolean mPlayingState = false;
-    private String mAudioPath = "";
+    private boolean mNeedSubmit = false;
+    private String mSubmitInfo = "";
     boolean mSpaceChecked = false;
 
     ConfirmDialog mBackDialog;
@@ -96,7 +96,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     private float mLastVolume = 0f;
     public int mTimerTick = 0;
 
-    Handler mHandler = new DubingDetailHandler(DubingDetailAcitivity.this);
+    Handler mHandler = new DubingDetailHandler(this);
 
     /**
      * Seeks to the segment start. With delay the playback is started later by a handler message,
@@ -169,9 +169,8 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
 
     // Dismisses the merge progress dialog
     void dismissLoadingDialog() {
-        Dialog dialog = mLoadingDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
         }
     }
 
@@ -239,8 +238,8 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     }
 
     @Override
-    public void setNeedSubmit(boolean playing) {
-        mPlayingState = playing;
+    public void setNeedSubmit(boolean needSubmit) {
+        mNeedSubmit = needSubmit;
     }
 
     @Override
@@ -258,8 +257,8 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
     }
 
     @Override
-    public void setSubmitInfo(String audioPath) {
-        mAudioPath = audioPath;
+    public void setSubmitInfo(String submitInfo) {
+        mSubmitInfo = submitInfo;
     }
 
     @Override
@@ -269,12 +268,12 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
 
     public void mergeAudioVideo() {
         mMergeStartTimeMs = System.currentTimeMillis();
-        String audioPath = AudioFileHelper.getRecordDir(mTaskId);
-        String pcmFileName = AudioFileHelper.getVideoPath(mTaskId);
-        String imageMp4Path = AudioFileHelper.getAudioPath();
+        String recordDir = AudioFileHelper.getRecordDir(mTaskId);
+        String videoPath = AudioFileHelper.getVideoPath(mTaskId);
+        String mergedAudioPath = AudioFileHelper.getAudioPath();
         String mergePath = AudioFileHelper.getOutputVideoPath(mTaskId);
         DubFileUtils.deleteFile(mergePath);
-        CommonMergeCollectManager.getInstance().initMergeMp4Params(audioPath, mAdapter.getMergedPaths(), mAdapter.getMergedDurations(), pcmFileName, imageMp4Path, mergePath);
+        CommonMergeCollectManager.getInstance().initMergeMp4Params(recordDir, mAdapter.getMergedPaths(), mAdapter.getMergedDurations(), videoPath, mergedAudioPath, mergePath);
         CommonMergeCollectManager.getInstance().setInitDataTimeMs(mAdapter.getDurations());
         CommonMergeCollectManager.getInstance().setCommonMergeCollectListener(new MergeCollectCallback(this, mergePath));
         CommonMergeCollectManager.getInstance().mergePcmToMp4();
@@ -445,11 +444,11 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
             int position = (Integer) event.mObject;
             if (position < 0) {
                 if (mAdapter.getItems() != null && mAdapter.getItems().size() > 0) {
-                    playSegment((DubSegment) mAdapter.getItems().get(0), true, true);
+                    playSegment(mAdapter.getItems().get(0), true, true);
                 }
             } else {
                 if (mAdapter.getItems() != null && mAdapter.getItems().size() > position) {
-                    playSegment((DubSegment) mAdapter.getItems().get(position), false, true);
+                    playSegment(mAdapter.getItems().get(position), false, true);
                 }
             }
 
@@ -476,7 +475,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
             try {
                 int clickPosition = (Integer) event.mObject;
                 if (mAdapter.getItems() != null && mAdapter.getItems().size() > 0) {
-                    playSegment((DubSegment) mAdapter.getItems().get(clickPosition), false, false);
+                    playSegment(mAdapter.getItems().get(clickPosition), false, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -510,7 +509,7 @@ public class DubingDetailAcitivity extends DubBindViewBaseActivity implements Du
             return;
         }
         if (null != mDubingVideoPlayerView) {
-            if (null != JCMediaManager.getInstance().simpleExoPlayer && JCMediaManager.getInstance().simpleExoPlayer.getPlayWhenReady() == true) {
+            if (null != JCMediaManager.getInstance().simpleExoPlayer && JCMediaManager.getInstance().simpleExoPlayer.getPlayWhenReady()) {
                 JCMediaManager.getInstance().simpleExoPlayer.setPlayWhenReady(false);
                 mDubingVideoPlayerView.setUiWitStateAndScreen(5);
             }

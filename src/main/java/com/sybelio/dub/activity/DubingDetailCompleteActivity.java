@@ -64,8 +64,8 @@ public class DubingDetailCompleteActivity extends DubBindViewBaseActivity {
      * homeworkId.
      */
     @OnClick({R.id.dubing_complete_save_btn, R.id.dubing_complete_submit_btn})
-    public void onBtnClick(View target) {
-        switch (target.getId()) {
+    public void onBtnClick(View view) {
+        switch (view.getId()) {
             case R.id.dubing_complete_save_btn:
                 // 保存
                 if (DubShareManager.getInstance().isHomeworkMode()) {
@@ -147,9 +147,8 @@ public class DubingDetailCompleteActivity extends DubBindViewBaseActivity {
      * instances that this field does not hold.
      */
     void dismissUploadDialog() {
-        Dialog dialog = alertDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
         }
     }
 

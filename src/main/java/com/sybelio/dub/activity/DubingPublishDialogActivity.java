@@ -46,7 +46,7 @@ public class DubingPublishDialogActivity extends DubBindViewBaseActivity {
         super.onDestroy();
     }
 
-    @OnClick({2131165288, 2131165287})
+    @OnClick({R.id.dubing_btn_text_ok, R.id.dubing_btn_text_no})
     public void onViewClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.dubing_btn_text_ok) {
@@ -88,8 +88,8 @@ public class DubingPublishDialogActivity extends DubBindViewBaseActivity {
         }
         this.mDubAlertTitleImg.setImageResource(R.drawable.dubing_dialog_title_video_publish_complete);
         this.mDubAlertTitle.setText(getText(R.string.dubing_upload_video_public_complete));
-        // The info line is made visible (0 is View.VISIBLE) because this dialog fills it.
-        this.mDubAlertInfo.setVisibility(0);
+        // The info line is made visible because this dialog fills it.
+        this.mDubAlertInfo.setVisibility(View.VISIBLE);
         this.mDubAlertInfo.setText(getText(R.string.dubing_upload_video_public_complete_info));
         this.mDubBtnOk.setText(getText(R.string.dubing_upload_publish_share_btn));
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_GZehlSVg", this.dubId);

@@ -246,15 +246,15 @@ public class DubDetailRecyAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof BottomViewHolder) {
             BottomViewHolder viewHolder = (BottomViewHolder) holder;
             // The context must be an Activity or this cast throws.
-            WindowManager wm2 = ((Activity) context).getWindowManager();
-            wm2.getDefaultDisplay();
-            DisplayMetrics dm2 = new DisplayMetrics();
-            wm2.getDefaultDisplay().getMetrics(dm2);
+            WindowManager windowManager = ((Activity) context).getWindowManager();
+            windowManager.getDefaultDisplay();
+            DisplayMetrics metrics = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(metrics);
             // The footer fills the screen height minus 336dp. For example, 1920px at density 3
             // gives 1920 - 1008 = 912px.
-            int windW = dm2.heightPixels - Utils.dip2px(336);
+            int footerHeight = metrics.heightPixels - Utils.dip2px(336);
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    windW);
+                    footerHeight);
             viewHolder.mLayBottomBg.setLayoutParams(linearParams);
         }
     }

@@ -67,7 +67,7 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
     public CustomAnimationList mParentDubRecordPlayBtn;
     public int progress = 0;
     public int duration = 0; // 单位毫秒
-    public String audioId;
+    public String dubId;
     private int totalCount = 0;
     private DubSegment dubItem;
     private boolean recordStopped = false;//用户停止录音
@@ -101,10 +101,10 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
      * since it is read into the "n/total" label here. A null item leaves every view untouched but
      * still registers the three listeners.
      */
-    public void bind(Context context, int position, boolean recordVisible, DubSegment item, String audioId) {
+    public void bind(Context context, int position, boolean recordVisible, DubSegment item, String dubId) {
         dubItem = item;
         this.context = context;
-        this.audioId = audioId;
+        this.dubId = dubId;
         this.position = position;
         this.recordVisible = recordVisible;
         if (null != dubItem) {
@@ -167,8 +167,8 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
             updateRecordState(false);
             updatePlaybackState(false, false);
             EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88002));
-            String dir = DubFileUtils.getFilePath("dubing/mergeAudio", audioId);
-            // One file per row under the audioId folder, such as "3.pcm" for position 3, so
+            String dir = DubFileUtils.getFilePath("dubing/mergeAudio", dubId);
+            // One file per row under the dubId folder, such as "3.pcm" for position 3, so
             // re-recording a row targets the same name.
             String saveFileName = dir + File.separator + position + ".pcm";
             CommonAudioTrackManager.getInstance().onClickRecordStart(saveFileName);
@@ -187,10 +187,10 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
             // first recording from a re-recording.
             if (Utils.isStringEmpty(recordPath)) {
                 // 统计：第一次录音
-                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_dDYK4ckP", audioId);
+                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_dDYK4ckP", dubId);
             } else {
                 // 统计：重新录音
-                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_6EnRkrK1", audioId);
+                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_6EnRkrK1", dubId);
             }
         } else {
             lastRecordClickTime = System.currentTimeMillis();
@@ -198,13 +198,13 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
     }
 
     /**
-     * The value travels in arg1 and has no link to this row's position field; the 50 ms delay
-     * matches the progress timer period.
+     * The recorded time in ms travels in arg1; the 50 ms delay matches the progress timer
+     * period.
      */
-    public void sendProgressDelayed(int position) {
+    public void sendProgressDelayed(int progressMs) {
         Message msg = new Message();
         msg.what = 1005;
-        msg.arg1 = position;
+        msg.arg1 = progressMs;
         handler.sendMessageDelayed(msg, 50);
     }
 
@@ -225,8 +225,8 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
      * true stops the recorder and starts the play-audio animation; false clears recordStopped and
      * stops that animation. Both broadcast this row's position.
      */
-    private void updateRecordState(boolean updateCurrent) {
-        if (updateCurrent) {
+    private void updateRecordState(boolean playAudio) {
+        if (playAudio) {
             CommonAudioTrackManager.getInstance().onClickRecordStop();
             recordStopped = true;
             updatePlayAudioState(true);
@@ -264,8 +264,8 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
     /**
      * The start branch does not set isPlaying; onBtnClick or markPlayed must do that.
      */
-    private void updatePlaybackState(boolean updateCurrent, boolean updateUi) {
-        if (updateCurrent) {
+    private void updatePlaybackState(boolean playing, boolean updateUi) {
+        if (playing) {
             CommonAudioTrackManager.getInstance().onClickStartPlayback(recordPath);
             mParentDubRecordPlayBtn.setImageResource(R.drawable.dubing_video_detail_item_play_record_anim);
             mParentDubRecordPlayBtn.startAnim();
@@ -276,8 +276,8 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
         }
     }
 
-    private void updatePlayAudioState(boolean updateCurrent) {
-        if (updateCurrent) {
+    private void updatePlayAudioState(boolean playing) {
+        if (playing) {
             mParentDubPlayAudioAnimaBtn.setImageResource(R.drawable.dubing_video_detail_item_play_anim);
             mParentDubPlayAudioAnimaBtn.startAnim();
         } else {
@@ -419,7 +419,7 @@ public class DubDetailItemView extends RelativeLayout implements EventCenterMana
                 updateRecordState(true);
                 updatePlaybackState(false, false);
                 EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88007));
-                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_PwYdAIld", audioId);
+                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_PwYdAIld", dubId);
                 break;
         }
     }

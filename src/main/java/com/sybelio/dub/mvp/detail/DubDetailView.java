@@ -21,7 +21,7 @@ public interface DubDetailView {
     /** The local copy of the dub's video, ready to play and to merge. */
     void setVideoUrl(String videoUrl);
 
-    /** The dub's original video address on the server. */
+    /** The dub's source video address on the server. */
     void setSubmitInfo(String submitInfo);
 
     Context getContext();
