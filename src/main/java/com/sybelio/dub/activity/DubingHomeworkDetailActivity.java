@@ -114,7 +114,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
 
     private boolean listEnabled = true;
 
-    private String playerTitle = "";
+    private String coverUrl = "";
 
     public int clipEndTime = 0;
 
@@ -225,9 +225,8 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
                         playSegment(bean, true, true);
                     }
                 } else {
-                    int position = pos;
-                    if (adapter.getItems() != null && adapter.getItems().size() > position) {
-                        DubSegment bean = adapter.getItems().get(position);
+                    if (adapter.getItems() != null && adapter.getItems().size() > pos) {
+                        DubSegment bean = adapter.getItems().get(pos);
                         playSegment(bean, false, true);
                     }
                 }
@@ -407,7 +406,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
     final void preparePlayer() {
         if (mDubingVideoPlayerView != null && !Utils.isStringEmpty(videoUrl)) {
             mDubingVideoPlayerView.setUp(videoUrl, 0, "");
-            mDubingVideoPlayerView.setImageUrl(playerTitle);
+            mDubingVideoPlayerView.setImageUrl(coverUrl);
         }
         mDubingVideoPlayerView.setControlsEnabled(false);
         bindPlayerActions();
@@ -468,11 +467,11 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
                 showErrorInfo(DubErrorType.ERROR, "列表信息为空");
                 return;
             }
-            playerTitle = data.coverUrl;
+            coverUrl = data.coverUrl;
             adapter.setItems(dubbingItems);
             adapter.setTaskId(dubbingId);
             adapter.selectItem(currentPosition);
-            mDubingVideoPlayerView.setImageUrl(playerTitle);
+            mDubingVideoPlayerView.setImageUrl(coverUrl);
         }
     }
 
@@ -495,26 +494,26 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
 
     public final void startMerge() {
         endTimeMs = System.currentTimeMillis();
-        String pcmdir = AudioFileHelper.getRecordDir(dubbingId);
-        String mp4dir = AudioFileHelper.getVideoPath(dubbingId);
-        String vidir = AudioFileHelper.getAudioPath();
-        String desdir = AudioFileHelper.getOutputVideoPath(dubbingId);
-        DubFileUtils.makeDirs(desdir);
-        CommonMergeCollectManager.getInstance().initMergeMp4Params(pcmdir, adapter.getRecordedPaths(),
-                adapter.getStartTimes(), mp4dir, vidir, desdir);
+        String recordDir = AudioFileHelper.getRecordDir(dubbingId);
+        String videoPath = AudioFileHelper.getVideoPath(dubbingId);
+        String audioPath = AudioFileHelper.getAudioPath();
+        String outputPath = AudioFileHelper.getOutputVideoPath(dubbingId);
+        DubFileUtils.makeDirs(outputPath);
+        CommonMergeCollectManager.getInstance().initMergeMp4Params(recordDir, adapter.getRecordedPaths(),
+                adapter.getStartTimes(), videoPath, audioPath, outputPath);
         CommonMergeCollectManager.getInstance().setInitDataTimeMs(adapter.getDurations());
-        CommonMergeCollectManager.getInstance().setCommonMergeCollectListener(new MergeCallback(this, desdir, mp4dir));
+        CommonMergeCollectManager.getInstance().setCommonMergeCollectListener(new MergeCallback(this, outputPath, videoPath));
         CommonMergeCollectManager.getInstance().mergePcmToMp4();
     }
 
     /**
      * 合成成功后打开预览并提交结果
      */
-    void onMergeSuccess(boolean isComplete, String mergedVideoPath, String mp4Dir) {
+    void onMergeSuccess(boolean isComplete, String mergedVideoPath, String videoPath) {
         int size = adapter.getItems().size();
         String submitJson = buildSubmitJson();
         DubFileUtils.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
-        DubbingNavigator.openResultPage(this, dubbingId, mergedVideoPath, String.valueOf(size), submitJson, mp4Dir,
+        DubbingNavigator.openResultPage(this, dubbingId, mergedVideoPath, String.valueOf(size), submitJson, videoPath,
                 needSubmit, submitInfo, averageScore, isComplete, true);
         Message message = new Message();
         message.what = 1003;
@@ -556,7 +555,7 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
             long time = 0;
             if (this.adapter.getItems() != null) {
                 for (DubSegment item : this.adapter.getItems()) {
-                    time += ((long) (DubTimeUtils.toMillis(item.endTime) - DubTimeUtils.toMillis(item.startTime)));
+                    time += DubTimeUtils.toMillis(item.endTime) - DubTimeUtils.toMillis(item.startTime);
                 }
             }
             if (time * 2 > consumeTime) {
@@ -574,36 +573,35 @@ public class DubingHomeworkDetailActivity extends DubBindViewBaseActivity implem
             double score = 0.0d;
             this.averageScore = 0.0d;
             if (this.dubbingItems != null && this.dubbingItems.size() != 0) {
-                for (DubSegment item2 : this.adapter.getItems()) {
-                    score += (double) item2.standardScore;
-                    JSONObject answerdto3 = new JSONObject();
-                    answerdto3.put("question_id", item2.questionId);
-                    answerdto3.put("duration_milliseconds", consumeTime / ((long) this.dubbingItems.size()));
+                for (DubSegment item : this.adapter.getItems()) {
+                    score += item.standardScore;
+                    JSONObject answer = new JSONObject();
+                    answer.put("question_id", item.questionId);
+                    answer.put("duration_milliseconds", consumeTime / this.dubbingItems.size());
                     JSONArray fileUrls = new JSONArray();
                     JSONArray fileUrlarr = new JSONArray();
                     fileUrls.put(fileUrlarr);
-                    studentAnswersArray.put(answerdto3);
-                    answerdto3.put("file_urls", fileUrls);
+                    studentAnswersArray.put(answer);
+                    answer.put("file_urls", fileUrls);
 
                     JSONArray macScore = new JSONArray();
                     JSONArray macScoreArr = new JSONArray();
-                    JSONObject macScoreObj_ = new JSONObject();
-                    macScoreObj_.put("audio", item2.audio);
-                    macScoreObj_.put("mac_score", item2.macScore);
-                    macScoreObj_.put("standard_score", item2.standardScore);
-                    macScoreObj_.put("business_level", "1");
-                    macScoreObj_.put("fluency", item2.fluency);
-                    macScoreObj_.put("integrity", item2.integrity);
-                    macScoreObj_.put("pronunciation", item2.pronunciation);
-                    macScoreArr.put(macScoreObj_);
+                    JSONObject macScoreObj = new JSONObject();
+                    macScoreObj.put("audio", item.audio);
+                    macScoreObj.put("mac_score", item.macScore);
+                    macScoreObj.put("standard_score", item.standardScore);
+                    macScoreObj.put("business_level", "1");
+                    macScoreObj.put("fluency", item.fluency);
+                    macScoreObj.put("integrity", item.integrity);
+                    macScoreObj.put("pronunciation", item.pronunciation);
+                    macScoreArr.put(macScoreObj);
                     macScore.put(macScoreArr);
-                    answerdto3.put("oral_score_details", macScore);
+                    answer.put("oral_score_details", macScore);
 
                 }
                 int size = this.adapter.getItems().size();
 
-                double d = (double) size;
-                this.averageScore = score / d;
+                this.averageScore = score / size;
             }
             message.put("student_homework_answers", studentAnswersArray);
             message.put("voice_engine_type", "");

@@ -76,14 +76,14 @@ public class DubHomeworkDetailRecyAdapter extends RecyclerView.Adapter<RecyclerV
         selectedIndex = position;
         if (items!=null && items.size()!=0){
             for (int i = 0; i < items.size(); i++) {
-                String mId = items.get(i).questionId;
+                String questionId = items.get(i).questionId;
 
                 String path = DubFileUtils.getFilePath("dubing/mergeAudio", taskId) + File.separator + i +".pcm";
                 if (DubFileUtils.fileExists(path)){
                     items.get(i).recordPath = path;
                     // Scoring fields are restored from saved progress, looked up by segment id. If
                     // nothing was saved, the item keeps its current fields.
-                    DubSegment dubSegment = loadRecord(taskId, mId);
+                    DubSegment dubSegment = loadRecord(taskId, questionId);
                     if (dubSegment != null){
                         items.get(i).recordResult = dubSegment.recordResult;
                         items.get(i).recordScore = dubSegment.recordScore;

@@ -213,16 +213,16 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
         for (int i = 0; i < itemData.words.size(); i++) {
             String dubRole = itemData.words.get(i).role;
             String dubRoleName = itemData.words.get(i).roleName;
-            String lableRole = itemData.words.get(i).labelRole;
+            String labelRole = itemData.words.get(i).labelRole;
             // Each word marks only its first occurrence in the sentence. An empty or null roleName
             // never matches.
             if (containsIgnoreCase(itemDataText, dubRoleName)) {
                 WordMatchRange wordMatchRange = findMatchRange(itemDataText, dubRoleName);
                 wordMatchRanges.add(wordMatchRange);
                 if (haveLight) {
-                    WordClickListener listener = new WordClickListener(DubHomeworkDetailItemView.this, wordMatchRange, lableRole, itemMeaning, dubRoleName, dubRole);
-                    DefineClickSpanWord temp = new DefineClickSpanWord(DubHomeworkDetailItemView.this, listener, wordMatchRange.start, wordMatchRange.end);
-                    builder.setSpan(temp, wordMatchRange.start, wordMatchRange.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    WordClickListener listener = new WordClickListener(this, wordMatchRange, labelRole, itemMeaning, dubRoleName, dubRole);
+                    DefineClickSpanWord span = new DefineClickSpanWord(this, listener, wordMatchRange.start, wordMatchRange.end);
+                    builder.setSpan(span, wordMatchRange.start, wordMatchRange.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -231,8 +231,8 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
         mParentDubTextContent.setText(builder);
         List<HighlightRange> highlightRanges = new ArrayList<>();
         for (int i = 0; i < wordMatchRanges.size(); i++) {
-            WordMatchRange temp = wordMatchRanges.get(i);
-            HighlightRange highlightRange = new HighlightRange(temp.start, temp.end);
+            WordMatchRange range = wordMatchRanges.get(i);
+            HighlightRange highlightRange = new HighlightRange(range.start, range.end);
             highlightRanges.add(highlightRange);
         }
         mParentDubTextContent.setHighlightRanges(highlightRanges);
@@ -258,8 +258,8 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
         // Duration is shown in whole seconds, rounded half up. Example: 2400 ms gives "2s", 2500
         // ms gives "3s".
         BigDecimal bigDecimal = new BigDecimal(durationMs / 1000f);
-        BigDecimal temp = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
-        mDubRecordTime.setText(temp + "s");
+        BigDecimal seconds = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
+        mDubRecordTime.setText(seconds + "s");
 
         mParentDubTextContent.setText(itemData.text);
         mParentDubTextContent.clearHighlight();
@@ -363,8 +363,8 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
      * This shows the item as already recorded: tool bar hidden, progress full, words highlighted
      * but not clickable.
      */
-    public final void bindData(Context context, int pageIndex, DubSegment temp) {
-        this.itemData = temp;
+    public final void bindData(Context context, int pageIndex, DubSegment segment) {
+        this.itemData = segment;
         this.context = context;
         this.pageIndex = pageIndex;
         bindItemData();
@@ -380,8 +380,8 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
     /**
      * 设置数据
      */
-    public final void bindData(Context context, int pageIndex, boolean recordVisible, DubSegment temp, String itemId) {
-        this.itemData = temp;
+    public final void bindData(Context context, int pageIndex, boolean recordVisible, DubSegment segment, String itemId) {
+        this.itemData = segment;
         this.context = context;
         this.itemId = itemId;
         this.pageIndex = pageIndex;
@@ -484,8 +484,7 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
         if (play) {
             AudioPlayManager.getInstance().pauseAllAudio();
             DubPlaybackManager.getInstance();
-            String filePath = recordFilePath;
-            CommonAudioTrackManager.getInstance().onClickStartPlayback(filePath);
+            CommonAudioTrackManager.getInstance().onClickStartPlayback(recordFilePath);
             mParentDubRecordPlayBtn.setImageResource(R.drawable.dubing_homework_video_item_play_record_pause);
             mParentDubRecordPlayBtn.startAnim();
         } else {
@@ -589,8 +588,8 @@ public class DubHomeworkDetailItemView extends RelativeLayout implements EventCe
                 // Recording is started through the handler with message 1006 rather than by
                 // calling startRecording here.
                 handler.sendEmptyMessage(HANDLE_CLICK_START_RECORDING);
-                String recordeStatus = Utils.isStringEmpty(recordFilePath) ? "开始录音" : "重新录音";
-                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "dubrecord_record_click", itemId, recordeStatus);
+                String recordStatus = Utils.isStringEmpty(recordFilePath) ? "开始录音" : "重新录音";
+                StatisticsManager.logEvent("m_r0uPKDQ2Hq", "dubrecord_record_click", itemId, recordStatus);
                 break;
             case R.id.parent_dub_record_play_btn:
                 if (isRecording) {

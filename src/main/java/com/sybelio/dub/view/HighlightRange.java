@@ -24,8 +24,6 @@ public final class HighlightRange {
         this.mode = -1;
         this.lineStyle = 1;
         this.color = 0xffff0000;
-        this.start = 0;
-        this.end = 0;
 
         this.start=start;
         this.end=end;
@@ -39,8 +37,8 @@ public final class HighlightRange {
     /**
      * Filled by SelectionRectTask as start and end point pairs per line.
      */
-    public void setRects(List<float[]> list) {
-        rects = list;
+    public void setRects(List<float[]> rects) {
+        this.rects = rects;
     }
 
     public int getColor() {

@@ -19,10 +19,9 @@ final class SelectionRectTask
      */
     final List ranges;
 
-    SelectionRectTask(DefineTextLineView textlineview, List list) {
-        super();
-        this.view = textlineview;
-        this.ranges = list;
+    SelectionRectTask(DefineTextLineView view, List ranges) {
+        this.view = view;
+        this.ranges = ranges;
     }
 
     // computes the line segment end points of each highlight range and adds the range to the view
@@ -78,9 +77,9 @@ final class SelectionRectTask
                          System.out.println(this.view.getLayout().getLineMax(line));
                          if (line == firstLine) {
                              float firstLineEnd[] = {
-                                     (float)this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
+                                     this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
                                      startPoint[1], 
-                                     (float)this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
+                                     this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
                                      startPoint[3]};
                              points.add(startPoint);
                              points.add(firstLineEnd);
@@ -101,9 +100,9 @@ final class SelectionRectTask
                                      DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
                                      (float)lineRect.bottom + (float)this.view.getPaddingTop()};
                              float lineEnd[] = {
-                                     (float)this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
+                                     this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
                                      (float)lineRect.top + (float)this.view.getPaddingTop(), 
-                                     (float)this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
+                                     this.view.getLayout().getLineMax(line) + DefineTextLineView.getOffsetPoint(this.view, this.view.getLayout().getLineStart(line))[0], 
                                      (float)lineRect.bottom + (float)this.view.getPaddingTop()};
                              points.add(lineStart);
                              points.add(lineEnd);
