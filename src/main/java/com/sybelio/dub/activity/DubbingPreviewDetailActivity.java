@@ -104,14 +104,14 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
 
     private String videoUrl = "";
 
-    boolean recordVisible = false;
+    boolean needSubmit = false;
 
-    String audioId = "";
+    String submitInfo = "";
 
     int mergeState = 0;
     public double averageScore = 0;
     boolean spaceWarningShown = false;
-    public int durationMs;
+    public int clipEndTime;
     private float savedVolume = 0;
 
     @Override
@@ -164,8 +164,8 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public void setNeedSubmit(boolean visible) {
-        this.recordVisible = visible;
+    public void setNeedSubmit(boolean needSubmit) {
+        this.needSubmit = needSubmit;
     }
 
     @Override
@@ -227,7 +227,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
         String submitJson = buildSubmitJson();
         DubFileUtils.deleteFile(CommonMergeCollectManager.getInstance().getaacPath());
         DubbingNavigator.openResultPage(this, dubbingId, outputPath, String.valueOf(size), submitJson, videoPath,
-                recordVisible, audioId, averageScore, mergeSucceeded, false);
+                needSubmit, submitInfo, averageScore, mergeSucceeded, false);
         Message message = new Message();
         message.what = 1003;
         handler.sendMessage(message);
@@ -272,16 +272,16 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
 
     private void playSegment(DubSegment segment, boolean resetState, boolean needSound) {
         if (segment != null) {
-            int startTimeMs = DubTimeUtils.toMillis(segment.startTime);
-            durationMs = DubTimeUtils.toMillis(segment.endTime);
-            mDubingVideoPlayerView.seekToInAdvance = startTimeMs;
+            int clipStartTime = DubTimeUtils.toMillis(segment.startTime);
+            clipEndTime = DubTimeUtils.toMillis(segment.endTime);
+            mDubingVideoPlayerView.seekToInAdvance = clipStartTime;
             if (resetState) {
                 Message message = new Message();
                 message.what = 1004;
                 handler.sendMessageDelayed(message, 100);
             } else {
                 if (JCMediaManager.getInstance().simpleExoPlayer != null) {
-                    JCMediaManager.getInstance().simpleExoPlayer.seekTo(startTimeMs);
+                    JCMediaManager.getInstance().simpleExoPlayer.seekTo(clipStartTime);
                     JCMediaManager.getInstance().simpleExoPlayer.setPlayWhenReady(true);
                     mDubingVideoPlayerView.setAlbumImageVisible(false);
                     mDubingVideoPlayerView.setUiWitStateAndScreen(2);
@@ -363,8 +363,8 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
     }
 
     @Override
-    public void setSubmitInfo(String audioId) {
-        this.audioId = audioId;
+    public void setSubmitInfo(String submitInfo) {
+        this.submitInfo = submitInfo;
     }
 
     @Override
@@ -377,11 +377,11 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
         String rawDir = AudioFileHelper.getRecordDir(dubbingId);
         String videoPath = AudioFileHelper.getVideoPath(dubbingId);
         String audioPath = AudioFileHelper.getAudioPath();
-        String download_video = AudioFileHelper.getOutputVideoPath(dubbingId);
-        DubFileUtils.prepareFile(download_video);
-        CommonMergeCollectManager.getInstance().initMergeMp4Params(rawDir, adapter.getRecordedPaths(), adapter.getStartTimes(), videoPath, audioPath, download_video);
+        String outputVideoPath = AudioFileHelper.getOutputVideoPath(dubbingId);
+        DubFileUtils.prepareFile(outputVideoPath);
+        CommonMergeCollectManager.getInstance().initMergeMp4Params(rawDir, adapter.getRecordedPaths(), adapter.getStartTimes(), videoPath, audioPath, outputVideoPath);
         CommonMergeCollectManager.getInstance().setInitDataTimeMs(adapter.getDurations());
-        CommonMergeCollectManager.getInstance().setCommonMergeCollectListener(new PreviewMergeListener(this, download_video, videoPath));
+        CommonMergeCollectManager.getInstance().setCommonMergeCollectListener(new PreviewMergeListener(this, outputVideoPath, videoPath));
         CommonMergeCollectManager.getInstance().mergePcmToMp4();
     }
 
@@ -594,7 +594,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
 
     final String buildSubmitJson() {
         JSONArray jsonArray_student_homework_answers;
-        double score_count = 0;
+        double scoreSum = 0;
         long durationMs = endTimeMs - startTimeMs;
 
         {
@@ -615,12 +615,12 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
         // 构建json数据
         JSONObject jsonObject = new JSONObject();
         try {
-            String homework_id = DubShareManager.getInstance().getHomeworkId();
-            String objective_config_type = DubShareManager.getInstance().getObjectiveConfigType();
-            String learning_type = DubShareManager.getInstance().getLearningType();
-            jsonObject.put("homework_id", homework_id);
-            jsonObject.put("objective_config_type", objective_config_type);
-            jsonObject.put("learning_type", learning_type);
+            String homeworkId = DubShareManager.getInstance().getHomeworkId();
+            String objectiveConfigType = DubShareManager.getInstance().getObjectiveConfigType();
+            String learningType = DubShareManager.getInstance().getLearningType();
+            jsonObject.put("homework_id", homeworkId);
+            jsonObject.put("objective_config_type", objectiveConfigType);
+            jsonObject.put("learning_type", learningType);
 
             jsonObject.put("consume_time", durationMs);
             jsonObject.put("dubbing_id", dubbingId);
@@ -630,7 +630,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
             if (segments != null && segments.size() != 0) {
                 JSONObject jsonObject_student_homework_answers;
                 for (DubSegment segment : adapter.getItems()) {
-                    score_count += segment.standardScore;
+                    scoreSum += segment.standardScore;
                     jsonObject_student_homework_answers = new JSONObject();
                     jsonObject_student_homework_answers.put("question_id", segment.questionId);
                     jsonObject_student_homework_answers.put("duration_milliseconds", durationMs / segments.size());
@@ -653,7 +653,7 @@ public class DubbingPreviewDetailActivity extends DubBindViewBaseActivity implem
                     jsonArray_oral_score_details_header.put(jsonArray_oral_score_details);
                     jsonObject_student_homework_answers.put("oral_score_details", jsonArray_oral_score_details_header);
                 }
-                averageScore = score_count / adapter.getItems().size();
+                averageScore = scoreSum / adapter.getItems().size();
             }
             jsonObject.put("student_homework_answers", jsonArray_student_homework_answers);
             jsonObject.put("voice_engine_type", "");

@@ -119,14 +119,14 @@ public class DubingHomeworkDetailCompleteActivity extends
 					saveJson.toString());
 			// The callback gets the same JSON string that went into the request.
 			currentSaveInfo = saveJson.toString();
-			DubRequestSender.send(saveHomeworkRequest, new SaveHomeworkCallback(DubingHomeworkDetailCompleteActivity.this,currentSaveInfo));
+			DubRequestSender.send(saveHomeworkRequest, new SaveHomeworkCallback(this,currentSaveInfo));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
 	// from the third failed upload on, the user is offered to skip the upload
-	void onAudioUploadResult(boolean isSuccess) {
+	void onUploadResult(boolean isSuccess) {
 		// A success resets the count, so RETRY is offered after the first and second failures and
 		// SKIP only after three failures in a row.
 		if (isSuccess) {
@@ -164,7 +164,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 * The dialog ignores the back key and outside touches, so only code can close it.
 	 */
 	private void initProgressDialog() {
-		progressDialog = new Dialog(DubingHomeworkDetailCompleteActivity.this,
+		progressDialog = new Dialog(this,
 				R.style.dub_define_dialog_style);
 		dialogView = LayoutInflater.from(this).inflate(
 				R.layout.dubing_homework_progress_success_dialog, null);
@@ -283,9 +283,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 					submitDubbing(true);
 				}
 			} else {
-				EventCenterManager.EventMessage finishTestMessage = new EventCenterManager.EventMessage(
-						88015);
-				EventCenterManager.asynSendEvent(finishTestMessage);
+				EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88015));
 				finish();
 			}
 		}
@@ -297,33 +295,33 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 * alertType to choose their action.
 	 */
 	public final void showAlertDialog(String info, final int alertType) {
-		final Dialog dataTypeDialog = new Dialog(
-				DubingHomeworkDetailCompleteActivity.this,
+		final Dialog alertDialog = new Dialog(
+				this,
 				R.style.dub_define_dialog_style);
 		dialogView = LayoutInflater.from(this).inflate(
 				R.layout.dubing_homework_define_alert_dialog, null);
-		Button button_no = (Button) dialogView
+		Button cancelButton = (Button) dialogView
 				.findViewById(R.id.dubing_btn_text_no);
-		Button button_ok = (Button) dialogView
+		Button okButton = (Button) dialogView
 				.findViewById(R.id.dubing_btn_text_ok);
 
-		button_no.setOnClickListener(new AlertCancelListener(this,dataTypeDialog,alertType));
-		button_no.setText("取消");
-		button_ok.setOnClickListener(new AlertOkListener(this,dataTypeDialog,alertType));
+		cancelButton.setOnClickListener(new AlertCancelListener(this,alertDialog,alertType));
+		cancelButton.setText("取消");
+		okButton.setOnClickListener(new AlertOkListener(this,alertDialog,alertType));
 		String okString = "确定";
 		if (alertType == AlertButtonType.SKIP) {
 			okString = "跳过";
 		} else if (alertType == AlertButtonType.RETRY) {
 			okString = "重试";
 		}
-		button_ok.setText(okString);
+		okButton.setText(okString);
 		TextView titleTextView = (TextView) dialogView
 				.findViewById(R.id.dubing_define_alert_title);
 		titleTextView.setText(info);
-		dataTypeDialog.setCancelable(false);
-		dataTypeDialog.setCanceledOnTouchOutside(false);
-		dataTypeDialog.setContentView(dialogView);
-		dataTypeDialog.show();
+		alertDialog.setCancelable(false);
+		alertDialog.setCanceledOnTouchOutside(false);
+		alertDialog.setContentView(dialogView);
+		alertDialog.show();
 	}
 	
 	long lastSubmitTime = 0;
@@ -335,21 +333,21 @@ public class DubingHomeworkDetailCompleteActivity extends
 	 * shows a toast and returns before any progress dialog appears.
 	 */
 	public final void uploadMergedAudio() {
-		String submitPcmPath = CommonMergeCollectManager.getInstance().getaacPath();
-		if (Utils.isStringEmpty(submitPcmPath)) {
-			submitPcmPath = AudioFileHelper.getAudioPath();
-			if (Utils.isStringEmpty(submitPcmPath)) {
+		String audioPath = CommonMergeCollectManager.getInstance().getaacPath();
+		if (Utils.isStringEmpty(audioPath)) {
+			audioPath = AudioFileHelper.getAudioPath();
+			if (Utils.isStringEmpty(audioPath)) {
 				DubToastUtils
-						.makeText(DubingHomeworkDetailCompleteActivity.this,
+						.makeText(this,
 								getString(R.string.dubing_complete_video_null))
 						.show();
 				return;
 			}
 		}
 		showSubmitProgress();
-		DubUploadRequest dubUploadRequest = new DubUploadRequest(submitPcmPath,
+		DubUploadRequest dubUploadRequest = new DubUploadRequest(audioPath,
 				dubId,DubShareManager.getInstance().getUserId());
-		UploadRequester.upload(dubUploadRequest, new UploadCallback(DubingHomeworkDetailCompleteActivity.this),"/v1/user/file/dubbing/upload.vpage");
+		UploadRequester.upload(dubUploadRequest, new UploadCallback(this),"/v1/user/file/dubbing/upload.vpage");
 	}
 
 	/**
@@ -425,7 +423,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 		mDubingCompleteSubmitBtn.setText(btnString);
 		// The activity is registered under its class name so removeActivity calls can close it by
 		// name; onDestroy unregisters it.
-		addActivity(DubingHomeworkDetailCompleteActivity.this,
+		addActivity(this,
 				this.getClass().getName());
 		mDubingVideoPlayerView.setJcUserAction(new CompletePlayerActionListener(this));
 		StatisticsManager.logEvent("m_r0uPKDQ2Hq",
@@ -438,9 +436,7 @@ public class DubingHomeworkDetailCompleteActivity extends
 		dismissProgressDialog();
 		JCVideoPlayer.releaseAllVideos();
 		super.onDestroy();
-		EventCenterManager.EventMessage finishTestMessage = new EventCenterManager.EventMessage(
-				88012);
-		EventCenterManager.asynSendEvent(finishTestMessage);
+		EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88012));
 	}
 
 	@Override

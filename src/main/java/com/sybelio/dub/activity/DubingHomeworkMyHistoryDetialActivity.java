@@ -45,9 +45,9 @@ DubBindViewBaseActivity {
 
 	DubHomeworkHistoryDetailRecyAdapter historyAdapter;
 
-	DubResourceDownloader historyShareManager;
+	DubResourceDownloader videoDownloader;
 	
-	String historyId;
+	String historyVideoUrl;
 	
 	String dubId = "";
 	
@@ -70,15 +70,15 @@ DubBindViewBaseActivity {
 	}
 	
 	/**
-	 * Does nothing while dubbingItem is null. historyId holds the video URL being downloaded, and
+	 * Does nothing while dubbingItem is null. historyVideoUrl holds the URL being downloaded, and
 	 * each call creates a new downloader.
 	 */
 	void downloadHistoryVideo(){
 		if(dubbingItem != null){
-			historyId = dubbingItem.getVideoUrl();
-			historyShareManager = new DubResourceDownloader();
-			historyShareManager.init(this, null, new HistoryDownloadListener(this));
-			historyShareManager.download(historyId);
+			historyVideoUrl = dubbingItem.getVideoUrl();
+			videoDownloader = new DubResourceDownloader();
+			videoDownloader.init(this, null, new HistoryDownloadListener(this));
+			videoDownloader.download(historyVideoUrl);
 		}
 	}
 	
@@ -101,13 +101,13 @@ DubBindViewBaseActivity {
 			mergeStatus = getIntent().getBooleanExtra("key_video_merge_status", true);
 		}
 		loadHistoryDetail();
-		addActivity(DubingHomeworkMyHistoryDetialActivity.this,
+		addActivity(this,
 				this.getClass().getName());
 		initPlayerListener();
 		mDubingVideoPlayerView.setBottomContainerVisible(false);
 		// The list cannot scroll and starts hidden.
 		layoutManager = new CustomLinearLayoutManager(
-				DubingHomeworkMyHistoryDetialActivity.this);
+				this);
 		layoutManager.disableScroll();
 		mRecyclerView.setLayoutManager(layoutManager);
 		historyAdapter = new DubHomeworkHistoryDetailRecyAdapter(this);

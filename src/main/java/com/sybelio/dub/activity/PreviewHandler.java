@@ -10,7 +10,7 @@ import com.sybelio.manager.EventCenterManager;
 
 /**
  * The preview screen's messages, as on the homework dubbing screen: 1001 clip tick (at the clip's
- * end, durationMs, the video pauses, 88006), 1002 start the merge, 1003 merge done, 1004 deferred
+ * end, clipEndTime, the video pauses, 88006), 1002 start the merge, 1003 merge done, 1004 deferred
  * play, 1007 after a scroll (the selected sentence's clip plays, 88001).
  */
 final class PreviewHandler extends Handler {
@@ -30,7 +30,7 @@ final class PreviewHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 SimpleExoPlayer player = JCMediaManager.getInstance().simpleExoPlayer;
-                if (player != null && player.getCurrentPosition() >= activity.durationMs) {
+                if (player != null && player.getCurrentPosition() >= activity.clipEndTime) {
                     activity.cancelTimer();
                     activity.pausePlayer();
                     EventCenterManager.asynSendEvent(new EventCenterManager.EventMessage(88006, activity.selectedIndex));

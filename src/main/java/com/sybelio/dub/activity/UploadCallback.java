@@ -18,13 +18,13 @@ final class UploadCallback implements UploadListener {
     @Override
     public void onUploadSuccess(String url) {
         activity.videoUrl = url;
-        activity.onAudioUploadResult(true);
+        activity.onUploadResult(true);
         activity.submitDubbing(true);
     }
 
     @Override
     public void onUploadFail(int code, String msg) {
         activity.dismissProgressDialog();
-        activity.onAudioUploadResult(false);
+        activity.onUploadResult(false);
     }
 }
