@@ -19,13 +19,13 @@ final class AlbumCallback implements DubRequestCallback {
 
 	@Override
 	public final void onSuccess(ApiResponseData data) {
-		List<DubVideoInfo> list = ((VideoListResponse) data).getData();
+		List<DubVideoInfo> videos = ((VideoListResponse) data).getData();
 		// An empty unit is final: the error shows without the retry.
-		if (list == null || list.isEmpty()) {
+		if (videos == null || videos.isEmpty()) {
 			activity.showError(DubErrorType.ERROR, activity.getString(R.string.dubing_error_no_data));
 			return;
 		}
-		activity.videoList = list;
+		activity.videoList = videos;
 		activity.mErrorInfoView.setErrorType(DubErrorType.SUCCESS);
 		activity.initPointViews();
 	}

@@ -68,7 +68,7 @@ public class DubingAlbumDetailActivity extends DubBindViewBaseActivity implement
         mivLeftBtn.setVisibility(View.VISIBLE);
 
         if (mCurrentIndex <= 0) {
-            mivLeftBtn.setVisibility(View.INVISIBLE);;
+            mivLeftBtn.setVisibility(View.INVISIBLE);
         }
         if (mCurrentIndex >= (mVideoList.size() - 1)) {
             mivRightBtn.setVisibility(View.INVISIBLE);

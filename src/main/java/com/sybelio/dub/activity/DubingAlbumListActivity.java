@@ -88,9 +88,7 @@ public class DubingAlbumListActivity extends DubBindViewBaseFragmentActivity imp
         // A null or empty level list shows the no-data message. Removing the listener disables
         // tap-to-retry.
         if (albumListData.getLevels() == null || albumListData.getLevels().size() <= 0) {
-            int errorType = DubErrorType.ERROR;
-            String message = getString(R.string.dubing_error_no_data);
-            mErrorInfoView.setErrorType(errorType, message);
+            mErrorInfoView.setErrorType(DubErrorType.ERROR, getString(R.string.dubing_error_no_data));
             mErrorInfoView.hideRetryHint();
             mErrorInfoView.setOnClickListener(null);
         } else {

@@ -63,8 +63,8 @@ public class DubingHomeworkAlbumDetailActivity extends DubBindViewBaseActivity
      * Clearing the listener removes the bound retry click, so tapping the error view no longer
      * reloads after this.
      */
-    public final void showError(int errorCode, String errorInfo) {
-        mErrorInfoView.setErrorType(errorCode, errorInfo);
+    public final void showError(int errorType, String errorInfo) {
+        mErrorInfoView.setErrorType(errorType, errorInfo);
         mErrorInfoView.hideRetryHint();
         mErrorInfoView.setOnClickListener(null);
     }

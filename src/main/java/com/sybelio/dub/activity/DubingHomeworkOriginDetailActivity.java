@@ -115,14 +115,14 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
      * continue and cancel listeners receive the dialog they belong to.
      */
     private void showContinueDialog(String msg){
-        final Dialog dialog = new Dialog(DubingHomeworkOriginDetailActivity.this, R.style.dub_define_dialog_style);
+        final Dialog dialog = new Dialog(this, R.style.dub_define_dialog_style);
         dialogView = LayoutInflater.from(this).inflate(R.layout.dubing_define_alert_dialog,null);
         TextView textOk = (TextView) dialogView.findViewById(R.id.dubing_btn_text_ok);
         textOk.setText("继续");
         textOk.setOnClickListener(new ContinueClickListener(this, dialog));
-        TextView testCancel = (TextView) dialogView.findViewById(R.id.dubing_btn_text_no);
-        testCancel.setText("取消");
-        testCancel.setOnClickListener(new CancelClickListener(this, dialog));
+        TextView textCancel = (TextView) dialogView.findViewById(R.id.dubing_btn_text_no);
+        textCancel.setText("取消");
+        textCancel.setOnClickListener(new CancelClickListener(this, dialog));
         ImageView statusImg = (ImageView) dialogView.findViewById(R.id.dub_title_status_img);
         ImageView topImage = (ImageView)dialogView.findViewById(R.id.dubing_define_image_view_top);
         statusImg.setVisibility(View.GONE);
@@ -246,8 +246,8 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
      * Clickability and background change together, so the grey look always means the button cannot
      * be clicked.
      */
-    public final void setBeginButtonEnabled(boolean status){
-        if(status){
+    public final void setBeginButtonEnabled(boolean enabled){
+        if(enabled){
             mBtnBegin.setClickable(true);
             mBtnBegin.setBackground(getResources().getDrawable(R.drawable.dubing_btn_blue_bg));
         }else {
@@ -324,8 +324,7 @@ public class DubingHomeworkOriginDetailActivity extends DubBindViewBaseActivity
         // The player is set up only once playUrl is non-empty, and it restarts from position 0 on
         // every resume.
         if (!Utils.isStringEmpty(playUrl) && videoInfo != null) {
-            int playPosition = 0;
-            mDubingVideoPlayerView.setUp(playUrl, playPosition, "");
+            mDubingVideoPlayerView.setUp(playUrl, 0, "");
 
             mDubingVideoPlayerView.setControlsEnabled(true);
             mDubingVideoPlayerView.setFullscreenButtonVisible(false);

@@ -46,7 +46,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
     private LevelData levelData; // 等级数据
     private DubingAlbumListAdapter albumAdapter;   // 绘本列表适配器
     private List<AlbumInfo> albums = new ArrayList<AlbumInfo>();  // 绘本列表
-    private AlbumListLoader albumManager; // 绘本管理类
+    private AlbumListLoader albumListLoader; // 绘本管理类
 
     private String categoryId; // 绘本分类Id
     private String categoryName; // 绘本分类Name
@@ -72,8 +72,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -81,12 +80,12 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
         super.onViewCreated(view, savedInstanceState);
         albumAdapter = new DubingAlbumListAdapter(getActivity());
         mGridView.setAdapter(albumAdapter);
-        albumManager = new AlbumListLoader();
-        albumManager.setCallback(this);
+        albumListLoader = new AlbumListLoader();
+        albumListLoader.setCallback(this);
         // 加载绘本列表
         mErrorInfoView.setErrorType(DubErrorType.LOADING);
         // The error view stays in LOADING until showError or onAlbumListLoaded replaces it.
-        albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
+        albumListLoader.loadAlbumList(categoryId, levelData.getLevel(), userId);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
         }
         // A reload started by the event does not switch the error view to LOADING.
         if (msg != null && msg.mEvent == 88005) {
-            albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
+            albumListLoader.loadAlbumList(categoryId, levelData.getLevel(), userId);
         }
     }
 
@@ -179,6 +178,6 @@ public class DubingAlbumListFragment extends DubBindViewBaseFragment implements 
     public void onErrorViewClick(View view) {
         // 加载绘本列表
         mErrorInfoView.setErrorType(DubErrorType.LOADING);
-        albumManager.loadAlbumList(categoryId, levelData.getLevel(), userId);
+        albumListLoader.loadAlbumList(categoryId, levelData.getLevel(), userId);
     }
 }

@@ -85,53 +85,53 @@ public class DubingAlbumListItemView extends LinearLayout {
 
         // The cover is 200/750 of the screen, which is 288 px at 1080. It is centred inside the
         // item by margins of (417-288)/2 = 64.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DeviceInfo.getScreenWidth() * 200 / 750, DeviceInfo.getScreenWidth() * 200 / 750);
+        RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(DeviceInfo.getScreenWidth() * 200 / 750, DeviceInfo.getScreenWidth() * 200 / 750);
 
-        int padding1 = (params.width - DeviceInfo.getScreenWidth() * 200 / 750) / 2;
-        params1.setMargins(padding1, padding1, padding1, padding1);
-        mivAlbumItemImg.setLayoutParams(params1);
+        int coverMargin = (params.width - DeviceInfo.getScreenWidth() * 200 / 750) / 2;
+        coverParams.setMargins(coverMargin, coverMargin, coverMargin, coverMargin);
+        mivAlbumItemImg.setLayoutParams(coverParams);
 
-        ViewGroup.LayoutParams params3 = mivAlbumItemImgBg.getLayoutParams();
-        params3.width = params.width;
-        params3.height = params.width;
-        mivAlbumItemImgBg.setLayoutParams(params3);
+        ViewGroup.LayoutParams coverBgParams = mivAlbumItemImgBg.getLayoutParams();
+        coverBgParams.width = params.width;
+        coverBgParams.height = params.width;
+        mivAlbumItemImgBg.setLayoutParams(coverBgParams);
 
 
         // Integer division runs left to right. At 417 wide the name is 417*210/290 = 301 wide and
         // 301*48/210 = 68 high.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(params.width * 210 / 290, params.width * 210 / 290 * 48 / 210);
-        params2.addRule(RelativeLayout.ABOVE, R.id.dubing_album_item_progress_layout);
-        params2.setMargins(params3.width * 30 / 290, 0, 0, Utils.dip2px(8));
-        mtvAlbumItemName.setLayoutParams(params2);
+        RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(params.width * 210 / 290, params.width * 210 / 290 * 48 / 210);
+        childParams.addRule(RelativeLayout.ABOVE, R.id.dubing_album_item_progress_layout);
+        childParams.setMargins(coverBgParams.width * 30 / 290, 0, 0, Utils.dip2px(8));
+        mtvAlbumItemName.setLayoutParams(childParams);
 
-        params2 = new RelativeLayout.LayoutParams(params.width * 112 / 290, params.width * 112 / 290 * 72 / 112);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params2.setMargins(0, params3.width * 7 / 290, params3.width * 30 / 290, 0);
-        mivAlbumStatusIcon.setLayoutParams(params2);
+        childParams = new RelativeLayout.LayoutParams(params.width * 112 / 290, params.width * 112 / 290 * 72 / 112);
+        childParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        childParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        childParams.setMargins(0, coverBgParams.width * 7 / 290, coverBgParams.width * 30 / 290, 0);
+        mivAlbumStatusIcon.setLayoutParams(childParams);
 
-        params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params2.setMargins(params3.width * 30 / 290, params3.width * 7 / 290, 0, 0);
-        mivNewIcon.setLayoutParams(params2);
+        childParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        childParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        childParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        childParams.setMargins(coverBgParams.width * 30 / 290, coverBgParams.width * 7 / 290, 0, 0);
+        mivNewIcon.setLayoutParams(childParams);
 
         // At 417 px the bar is 417*30/290 = 43 high and 43*140/30 = 200 wide. These stay 0 until
         // inflation finishes.
-        progressHeight = params3.height * 30 / 290;
+        progressHeight = coverBgParams.height * 30 / 290;
         progressWidth = progressHeight * 140 / 30;
 
-        ViewGroup.LayoutParams params4 = mrlAlbumItemProgressLayout.getLayoutParams();
-        params4.height = progressHeight;
-        params4.width = progressWidth;
-        mrlAlbumItemProgressLayout.setLayoutParams(params4);
+        ViewGroup.LayoutParams progressLayoutParams = mrlAlbumItemProgressLayout.getLayoutParams();
+        progressLayoutParams.height = progressHeight;
+        progressLayoutParams.width = progressWidth;
+        mrlAlbumItemProgressLayout.setLayoutParams(progressLayoutParams);
 
     }
 
     int progressHeight = 0;
     int progressWidth = 0;
 
-    public final void bindAlbum(AlbumInfo album, boolean delspace, boolean delgap) {
+    public final void bindAlbum(AlbumInfo album, boolean showSpace, boolean showBottomSpace) {
         if (album == null) {
             return;
         }
@@ -141,9 +141,8 @@ public class DubingAlbumListItemView extends LinearLayout {
         mivNewIcon.setVisibility(GONE);
         mivAlbumItemImg.loadImageWithDefault(album.getImageUrl(), R.drawable.dubing_category_default_icon);
         mtvAlbumItemName.setText(album.getAlbumName());
-        long progress = album.getFinishedCount();
         mtvAlbumItemProgress.setText(
-                progress == 0 ? context.getString(R.string.dubing_album_progress, album.getTotalCount()) : album.getFinishedCount() + "/" + album.getTotalCount());
+                album.getFinishedCount() == 0 ? context.getString(R.string.dubing_album_progress, album.getTotalCount()) : album.getFinishedCount() + "/" + album.getTotalCount());
 
         // An album with 0 of 0 finished also shows the status icon.
         if (album.getFinishedCount() == album.getTotalCount()) {
@@ -167,13 +166,13 @@ public class DubingAlbumListItemView extends LinearLayout {
         mivAlbumItemProgress.setLayoutParams(params);
 
         // True shows the spacer and false removes it from the layout.
-        if (delspace) {
+        if (showSpace) {
             mivSpace.setVisibility(VISIBLE);
         } else {
             mivSpace.setVisibility(GONE);
         }
 
-        if (delgap) {
+        if (showBottomSpace) {
             mivBottomSpace.setVisibility(VISIBLE);
         } else {
             mivBottomSpace.setVisibility(GONE);

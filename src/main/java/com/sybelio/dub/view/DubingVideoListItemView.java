@@ -117,8 +117,8 @@ public class DubingVideoListItemView extends RelativeLayout {
 
         // A failed image request is only printed, so the text and sizes below are still set.
         try {
-            RoundedCornersTransform r = new RoundedCornersTransform(Utils.dip2px(20),true, true, false, false);
-            ImageLoader.with(context).url(this.videoInfo.getCoverUrl()).placeHolder(R.drawable.dubing_album_detail_item_default_img).transform(r).into(mivVideoImg);
+            RoundedCornersTransform roundedCorners = new RoundedCornersTransform(Utils.dip2px(20),true, true, false, false);
+            ImageLoader.with(context).url(this.videoInfo.getCoverUrl()).placeHolder(R.drawable.dubing_album_detail_item_default_img).transform(roundedCorners).into(mivVideoImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
