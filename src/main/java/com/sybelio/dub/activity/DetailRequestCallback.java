@@ -27,7 +27,7 @@ final class DetailRequestCallback implements DubRequestCallback {
             onError(DubErrorType.ERROR, null);
             return;
         }
-        activity.recordScore = info;
+        activity.recordInfo = info;
         activity.historyItem = info.record;
         activity.mErrorInfoView.setErrorType(DubErrorType.SUCCESS);
         activity.msvOriginScrollView.setVisibility(View.VISIBLE);

@@ -77,12 +77,12 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
 
     ConfirmDialog alertDialog;
     DubHistoryItem historyItem;
-    DubRecordInfo recordScore;
+    DubRecordInfo recordInfo;
     private boolean isOwnRecord = true;
 
-    private void showLimitDialog(boolean is5){
+    private void showLimitDialog(boolean dailyLimit){
         // true selects the daily-limit message, false the total-limit message.
-        String title = is5 ? getString(R.string.dubing_dialog_dubing_more_5) : (getString(R.string.dubing_dialog_dubing_more_300));
+        String title = dailyLimit ? getString(R.string.dubing_dialog_dubing_more_5) : (getString(R.string.dubing_dialog_dubing_more_300));
         if(alertDialog != null && alertDialog.isShowing()) {
             return;
         }
@@ -98,15 +98,15 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
             DubToastUtils.makeText(this, "版权问题已下线，我们将尽快向版权方转达您的需求").show();
             return;
         }
-        // Nothing happens until the detail (recordScore) has loaded.
-        if (recordScore != null) {
+        // Nothing happens until the detail (recordInfo) has loaded.
+        if (recordInfo != null) {
             // The total limit is checked before the daily limit. With totalDubCount 300 and
             // todayDubCount 5, the total-limit dialog shows.
-            if(recordScore.totalDubCount >= 300) {
+            if(recordInfo.totalDubCount >= 300) {
                 showLimitDialog(false);
                 return;
             }
-            if(recordScore.todayDubCount >= 5){
+            if(recordInfo.todayDubCount >= 5){
                 showLimitDialog(true);
                 return;
             }
@@ -134,11 +134,11 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
             DubToastUtils.makeText(this, "版权问题已下线，我们将尽快向版权方转达您的需求").show();
             return;
         }
-        // Sharing needs both a registered handler and a loaded recordScore. The event below is
+        // Sharing needs both a registered handler and a loaded recordInfo. The event below is
         // logged even when neither is present.
         if (DubShareManager.getInstance().getShareListener() != null) {
-            if (recordScore != null) {
-                DubShareManager.getInstance().getShareListener().share(this, recordScore.shareTitle, recordScore.shareContent, recordScore.shareUrl, recordScore.shareImageUrl);
+            if (recordInfo != null) {
+                DubShareManager.getInstance().getShareListener().share(this, recordInfo.shareTitle, recordInfo.shareContent, recordInfo.shareUrl, recordInfo.shareImageUrl);
             }
         }
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_2D8IfC8K", historyDubId);
@@ -255,8 +255,7 @@ public class DubingMyHistoryDetialActivity extends DubBindViewBaseActivity {
     protected void onResume(){
         super.onResume();
         if (!Utils.isStringEmpty(playUrl) && historyItem != null) {
-            int playPosition = 0;
-            mDubingVideoPlayerView.setUp(playUrl, playPosition, "");
+            mDubingVideoPlayerView.setUp(playUrl, 0, "");
             mDubingVideoPlayerView.setControlsEnabled(true);
             mDubingVideoPlayerView.setFullscreenButtonVisible(false);
             mDubingVideoPlayerView.setImageUrl(historyItem.getImageUrl());

@@ -95,11 +95,11 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
     }
 
     private void loadOriginDetail() {
-        // Content and the begin button stay hidden (8 is View.GONE) until the request callback
+        // Content and the begin button stay hidden until the request callback
         // handles the result. Tapping the error view reruns this as a retry.
         this.mErrorInfoView.setErrorType(DubErrorType.LOADING);
-        this.msvOrigin.setVisibility(8);
-        this.mbtnBegin.setVisibility(8);
+        this.msvOrigin.setVisibility(View.GONE);
+        this.mbtnBegin.setVisibility(View.GONE);
         String userId = DubShareManager.getInstance().getUserId();
         DubRequestSender.send(new DubVideoDetailRequest(this.dubId, userId), new DubDetailLoadCallback(this));
     }
@@ -117,14 +117,14 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         List<String> topics = this.videoDetail.videoInfo.topics;
         // Each list is hidden first and shown only for non-null, non-empty data, so a reload with
         // empty data leaves no old list visible.
-        this.mlvTopic.setVisibility(8);
+        this.mlvTopic.setVisibility(View.GONE);
         if (topics != null && topics.size() > 0) {
-            this.mlvTopic.setVisibility(0);
+            this.mlvTopic.setVisibility(View.VISIBLE);
             this.topicAdapter = new DubOriginTopicListAdapter(this, topics);
             this.mlvTopic.bindAdapter(this.topicAdapter);
         }
         List<DubOriginVideoInfo.DubingHistoryInfo> historyList = this.videoDetail.videoInfo.historyList;
-        this.mlvUser.setVisibility(8);
+        this.mlvUser.setVisibility(View.GONE);
         if (historyList != null && historyList.size() > 0) {
             // The count appears in the title only when the detail sets showUserCount.
             if (this.videoDetail.videoInfo.showUserCount) {
@@ -132,7 +132,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
             } else {
                 this.mtvUserTitle.setText(R.string.dubing_origin_title_tip2);
             }
-            this.mlvUser.setVisibility(0);
+            this.mlvUser.setVisibility(View.VISIBLE);
             this.userAdapter = new DubOriginUserListAdapter(this, historyList);
             this.mlvUser.bindAdapter(this.userAdapter);
         }
@@ -175,7 +175,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         EventCenterManager.addEventListener(88013, this);
     }
 
-    @OnClick({2131165432})
+    @OnClick(R.id.error_view)
     public void onErrorViewClick(View view) {
         loadOriginDetail();
     }
@@ -208,10 +208,10 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
                 DubingOriginDetailActivity.this.finish();
             }
         });
-        ImageView title_image = (ImageView) this.alertDialogView.findViewById(R.id.dub_title_status_img);
-        ImageView top_image = (ImageView) this.alertDialogView.findViewById(R.id.dubing_define_image_view_top);
-        title_image.setVisibility(8);
-        top_image.setVisibility(8);
+        ImageView titleImage = (ImageView) this.alertDialogView.findViewById(R.id.dub_title_status_img);
+        ImageView topImage = (ImageView) this.alertDialogView.findViewById(R.id.dubing_define_image_view_top);
+        titleImage.setVisibility(View.GONE);
+        topImage.setVisibility(View.GONE);
         ((TextView) this.alertDialogView.findViewById(R.id.dubing_define_alert_title)).setText(wifiInfo);
         // Back and outside taps can't dismiss it, so the user must pick one of the two buttons.
         dialog.setCancelable(false);
@@ -273,7 +273,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         }
     }
 
-    @OnClick({2131165286})
+    @OnClick(R.id.dubing_begin_dubing_btn)
     public void onDubingBtnClick(View view) {
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_m98xxyYa", this.dubId);
         // Ignored until the detail has loaded.
@@ -304,7 +304,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         }
     }
 
-    @OnClick({2131165375})
+    @OnClick(R.id.dubing_origin_share_btn)
     public void onShareBtnClick(View view) {
         StatisticsManager.logEvent("m_r0uPKDQ2Hq", "o_vcsCHlIs", this.dubId);
         // Does nothing before the detail has loaded or when no share listener is registered.
@@ -313,7 +313,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         }
     }
 
-    @OnClick({2131165361})
+    @OnClick(R.id.dubing_origin_check)
     public void onCheckBtnClick(View view) {
         new DubOriginCheckManager().show(this, this.videoDetail.videoInfo.keyWords, this.videoDetail.videoInfo.keySentences);
     }
@@ -322,8 +322,7 @@ public class DubingOriginDetailActivity extends DubBindViewBaseActivity implemen
         // Cleared before the request so an earlier ready flag can't start playback while the new
         // resource loads.
         this.cacheReady = false;
-        DubVideoDetail dubVideoDetail = this.videoDetail;
-        if (dubVideoDetail != null && dubVideoDetail.videoInfo != null) {
+        if (this.videoDetail != null && this.videoDetail.videoInfo != null) {
             CacheResource.getInstance().getCacheResource(new OriginVideoCacheCallback(this), this.videoDetail.videoInfo.videoUrl);
         }
     }

@@ -143,8 +143,8 @@ public class DubingVoiceListItemView extends LinearLayout {
      * Updates both the icon and the shared list. A true value adds without checking for an
      * existing entry.
      */
-    public final void setVoiceSelected(boolean isAllSelect) {
-        if(isAllSelect) {
+    public final void setVoiceSelected(boolean selected) {
+        if(selected) {
             mbtnDelSelect.setImageResource(R.drawable.dubing_voice_select_icon);
             selectedVoices.add(currentVoice);
         } else {
@@ -173,9 +173,9 @@ public class DubingVoiceListItemView extends LinearLayout {
         layoutParams.height = layoutParams.width * 120 / 200;
         mrlImageLayout.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(screenWidth - Utils.dip2px(30), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(Utils.dip2px(8), 0, Utils.dip2px(15), 0);
-        mllVideoItemLayout.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(screenWidth - Utils.dip2px(30), ViewGroup.LayoutParams.WRAP_CONTENT);
+        itemLayoutParams.setMargins(Utils.dip2px(8), 0, Utils.dip2px(15), 0);
+        mllVideoItemLayout.setLayoutParams(itemLayoutParams);
     }
 
     /**
@@ -187,13 +187,13 @@ public class DubingVoiceListItemView extends LinearLayout {
         long now = System.currentTimeMillis();
         // The seconds difference is cast to int, which holds spans up to about 68 years.
         int diff = (int) ((now - datetime) / 1000);
-        String nd = "1分钟前";
+        String label = "1分钟前";
         if(diff > 0) {
             if(diff >= 60) {
                 if((diff / 60) < 60) {
-                    nd = ((diff / 60)) + "分钟前";
+                    label = ((diff / 60)) + "分钟前";
                 } else if ((diff / 3600) < 24) {
-                    nd = ((diff / 3600)) + "小时前";
+                    label = ((diff / 3600)) + "小时前";
                 } else {
                     Time t = new Time();
                     t.set(System.currentTimeMillis());
@@ -209,16 +209,16 @@ public class DubingVoiceListItemView extends LinearLayout {
                         // midnight give 1.
                         diff = nowYearDay - dateYearDay;
                         if(diff <= 3) {
-                            nd = diff + "天前";
+                            label = diff + "天前";
                         } else {
-                            nd = DateUtil.longTimetoString(datetime, "yyyy-MM-dd");
+                            label = DateUtil.longTimetoString(datetime, "yyyy-MM-dd");
                         }
                     } else {
-                        nd = DateUtil.longTimetoString(datetime, "yyyy-MM-dd");
+                        label = DateUtil.longTimetoString(datetime, "yyyy-MM-dd");
                     }
                 }
             }
         }
-        return nd;
+        return label;
     }
 }

@@ -7,9 +7,8 @@ final class RefreshClickListener
 
     final DubPullToRefrushLayout layout;
 
-    RefreshClickListener(DubPullToRefrushLayout pull) {
-        super();
-        this.layout = pull;
+    RefreshClickListener(DubPullToRefrushLayout layout) {
+        this.layout = layout;
     }
 
     /**

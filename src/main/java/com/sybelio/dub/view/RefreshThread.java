@@ -5,9 +5,8 @@ final class RefreshThread
 
     final DubDynamicWaveView waveView;
 
-    RefreshThread(DubDynamicWaveView wave) {
-        super();
-        this.waveView = wave;
+    RefreshThread(DubDynamicWaveView waveView) {
+        this.waveView = waveView;
     }
 
     /**
