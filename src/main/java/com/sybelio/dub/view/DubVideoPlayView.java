@@ -216,10 +216,10 @@ public class DubVideoPlayView extends JCVideoPlayer {
                 int height = Utils.dip2px(210);
                 setMeasuredDimension(width, height);
                 int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                int childheightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                 // Only the first child is measured, which is the root inflated from
                 // dubing_video_play_view in init.
-                getChildAt(0).measure(childWidthMeasureSpec, childheightMeasureSpec);
+                getChildAt(0).measure(childWidthMeasureSpec, childHeightMeasureSpec);
             } else {
                 super.onMeasure(widthSpec, heightSpec);
             }
@@ -262,7 +262,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
     /**
      * 显示底部栏和播放标签
      */
-    private void showControlsOnPrepare() {
+    private void showControlsOnComplete() {
         switch (currentScreen) {
             case 0:
             case 1:
@@ -392,18 +392,18 @@ public class DubVideoPlayView extends JCVideoPlayer {
 
     public final void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-        boolean setted = false;
+        boolean imageLoaded = false;
 
         // An empty URL hides the album image instead of loading it.
         if (!Utils.isStringEmpty(this.imageUrl)) {
             albumImage.loadImage(this.imageUrl);
-            setted = true;
+            imageLoaded = true;
         }
-        setAlbumImageVisible(setted);
+        setAlbumImageVisible(imageLoaded);
     }
 
-    public final void setAlbumImageVisible(boolean imageVisisble) {
-        albumImage.setVisibility(imageVisisble ? VISIBLE : GONE);
+    public final void setAlbumImageVisible(boolean visible) {
+        albumImage.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public final boolean isControlsEnabled() {
@@ -427,8 +427,8 @@ public class DubVideoPlayView extends JCVideoPlayer {
         statusView.setVisibility(GONE);
     }
 
-    public final void setBottomContainerVisible(boolean visable) {
-        bottomContainer.setVisibility(visable ? VISIBLE : GONE);
+    public final void setBottomContainerVisible(boolean visible) {
+        bottomContainer.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public final void setFullscreenButtonVisible(boolean visible) {
@@ -493,7 +493,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
                 break;
             case 6:
                 // 播放结束
-                showControlsOnPrepare();
+                showControlsOnComplete();
                 cancelDismissTimer();
                 break;
             case 3:
@@ -569,7 +569,7 @@ public class DubVideoPlayView extends JCVideoPlayer {
                                     updateStartButtonIcon();
                                 }
                             } else {
-                                showControlsOnPrepare();
+                                showControlsOnComplete();
                             }
                             // This must follow the visibility calls, because
                             // applyControlVisibility always hides the album image.
