@@ -1,8 +1,8 @@
 package com.sybelio.dub;
 
-import static com.sybelio.dub.BrowseJobsTest.channelGrid;
-import static com.sybelio.dub.BrowseJobsTest.fables;
-import static com.sybelio.dub.BrowseJobsTest.originOfFirstVideo;
+import static com.sybelio.dub.BrowseScreensTest.channelGrid;
+import static com.sybelio.dub.BrowseScreensTest.fables;
+import static com.sybelio.dub.BrowseScreensTest.originOfFirstVideo;
 import static com.sybelio.dub.DubHost.started;
 import static com.sybelio.dub.DubHost.waitFor;
 import static com.sybelio.dub.Views.click;

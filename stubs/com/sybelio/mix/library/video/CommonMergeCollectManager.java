@@ -47,7 +47,7 @@ public class CommonMergeCollectManager {
     private String sourceVideoPath;
     private String mergedAudioPath;
     private String outputVideoPath;
-    private volatile String aacPath = "";
+    private volatile String audioTrackPath = "";
     private CommonMergeCollectInterface listener;
 
     public static CommonMergeCollectManager getInstance() {
@@ -78,7 +78,7 @@ public class CommonMergeCollectManager {
 
     /** The audio track of the last output, or "" when there is none (or it has been deleted). */
     public String getaacPath() {
-        String path = aacPath;
+        String path = audioTrackPath;
         return path.length() > 0 && new File(path).isFile() ? path : "";
     }
 
@@ -99,7 +99,7 @@ public class CommonMergeCollectManager {
                     error = e.toString();
                 }
                 if (error == null) {
-                    aacPath = output + ".pcm";
+                    audioTrackPath = output + ".pcm";
                 }
                 if (l != null) {
                     if (error == null) {

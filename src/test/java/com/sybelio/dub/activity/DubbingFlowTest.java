@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sybelio.dub.BrowseJobsTest;
+import com.sybelio.dub.BrowseScreensTest;
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
 import com.sybelio.dub.Views;
@@ -41,8 +41,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Dubbing (job 6) and dub complete (job 7), reached from the user's own record (r5: video v1002,
- * three segments), the publish dialog (job 8) after a submit, and the next button's rule.
+ * Dubbing and dub complete, reached from the user's own record (r5: video v1002, three segments),
+ * the publish dialog after a submit, and the next button's rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubbingFlowTest {
@@ -169,11 +169,11 @@ public class DubbingFlowTest {
         assertFalse(nextButton(none).isClickable());
     }
 
-    /** Job 8: the published dub's dialog shares through the host, or goes home closing the dubbing screens. */
+    /** The published dub's dialog shares through the host, or goes home closing the dubbing screens. */
     @Test
     public void publishDialogSharesOrLeavesHomeClosingTheDubbingScreens() throws Exception {
         DubHost.recorded("v1001", 0, 1, 2, 3);
-        Activity origin = BrowseJobsTest.originOfFirstVideo();
+        Activity origin = BrowseScreensTest.originOfFirstVideo();
         Views.click(origin.findViewById(R.id.dubing_begin_dubing_btn));
         DubingDetailAcitivity dubbing = loaded(DubHost.next(origin));
         tap(dubbing, "Finish dubbing");
@@ -188,7 +188,7 @@ public class DubbingFlowTest {
 
         Views.click(publish.findViewById(R.id.dubing_btn_text_no));
         assertEquals(DubingChannelListActivity.class, DubHost.started(publish));
-        for (Activity screen : new Activity[] {publish, complete, dubbing, origin, BrowseJobsTest.albumDetail}) {
+        for (Activity screen : new Activity[] {publish, complete, dubbing, origin, BrowseScreensTest.albumDetail}) {
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
     }

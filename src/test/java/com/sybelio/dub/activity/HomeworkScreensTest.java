@@ -28,8 +28,9 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Jobs 11, 12 and 15 as a user goes through them: the homework route opens the unit's videos, a
- * card opens its homework origin detail (or a completed one its history), and from there dubbing.
+ * The homework unit, origin and history screens as a user goes through them: the homework route
+ * opens the unit's videos, a card opens its homework origin detail (or a completed one its
+ * history), and from there dubbing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkScreensTest {
@@ -44,7 +45,7 @@ public class HomeworkScreensTest {
         DubHost.stop();
     }
 
-    /** Job 11: the unit's three videos in a pager with dots; v1001 is done, so v1002 is selected. */
+    /** The unit's three videos in a pager with dots; v1001 is done, so v1002 is selected. */
     @Test
     public void homeworkRouteShowsTheUnitFirstUncompletedSelected() throws Exception {
         DubingHomeworkAlbumDetailActivity album = openUnit();
@@ -58,7 +59,7 @@ public class HomeworkScreensTest {
         assertEquals(View.VISIBLE, Views.card(album.mViewPager, "Day 1").findViewById(R.id.dubing_album_item_status).getVisibility());
     }
 
-    /** Job 12: v1002 passed in, its knowledge shown, both dialogs, resources then play, begin. */
+    /** The homework origin: v1002 passed in, its knowledge shown, both dialogs, resources then play, begin. */
     @Test
     public void homeworkOriginDownloadsThenPlaysAndBeginsDubbing() throws Exception {
         DubingHomeworkAlbumDetailActivity album = openUnit();
@@ -92,7 +93,7 @@ public class HomeworkScreensTest {
         assertEquals("v1002", dubbing.getStringExtra("key_dub_id"));
     }
 
-    /** Job 15: the completed v1001's sentences with stars from its saved scores, its video, share. */
+    /** The homework history: the completed v1001's sentences with stars from its saved scores, its video, share. */
     @Test
     public void homeworkHistoryShowsScoredSentencesPlaysAndShares() throws Exception {
         DubingHomeworkAlbumDetailActivity album = openUnit();

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
-import com.sybelio.dub.BrowseJobsTest;
+import com.sybelio.dub.BrowseScreensTest;
 import com.sybelio.dub.DubHost;
 import com.sybelio.dub.R;
 import com.sybelio.dub.manager.DubShareManager;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The history route (job 1) and the history detail of a record (job 10), with its dub limits.
+ * The history route and the history detail of a record, with its dub limits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyHistoryDetailTest {
@@ -63,7 +63,7 @@ public class MyHistoryDetailTest {
 
     @Test
     public void anothersRecordSharesAndBeginsItsOriginalOfflineOnlyToasts() throws Exception {
-        Activity origin = BrowseJobsTest.originOfFirstVideo();
+        Activity origin = BrowseScreensTest.originOfFirstVideo();
         ViewGroup users = origin.findViewById(R.id.dubing_video_user_list);
         assertTrue(DubHost.waitFor(() -> users.isShown() && ((ViewGroup) users.getChildAt(0)).getChildCount() > 0));
         ((ViewGroup) users.getChildAt(0)).getChildAt(0).performClick();

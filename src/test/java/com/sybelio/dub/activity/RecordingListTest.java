@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The recording list (job 9), opened from the channel list's header, its paging and delete, and
+ * The recording list, opened from the channel list's header, its paging and delete, and
  * first pages that answer without data or after the user has left.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,13 +41,13 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Jobs 13, 14 and 16 through their screens: homework dubbing (a recorded sentence gets its stars,
- * next merges into the homework complete screen), homework complete (submit uploads, saves the
- * homework and hands back to the host), and the preview route; leaving a dubbing screen while a
- * clip plays stops the clip's timer.
+ * The homework dubbing, homework complete and preview screens: homework dubbing (a recorded
+ * sentence gets its stars, next merges into the homework complete screen), homework complete
+ * (submit uploads, saves the homework and hands back to the host), and the preview route; leaving
+ * a dubbing screen while a clip plays stops the clip's timer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkJobsTest {
+public class HomeworkDubbingScreensTest {
 
     @Before
     public void setUp() throws Exception {

@@ -45,10 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-5 as a user goes through them, from the router, against the backend stand-in.
+ * The browsing screens (channel list, album list, album detail, origin detail) as a user goes
+ * through them, from the router, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseJobsTest {
+public class BrowseScreensTest {
     private String baseUrl;
 
     @Before
